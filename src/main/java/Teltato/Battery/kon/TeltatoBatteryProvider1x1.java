@@ -1,0 +1,76 @@
+package Teltato.Battery.kon;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Starts and stops the TeltatoBatteryReceiver1x1 service as 1x1 widgets are added and removed.
+ */
+public class TeltatoBatteryProvider1x1 extends AppWidgetProvider {
+
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		String action = intent.getAction();
+		// "test1x1" restarts the service: onDisabled stops it, then it is started again.
+		if ("test1x1".equals(action)) {
+			onDisabled(context);
+			context.startService(new Intent(context,TeltatoBatteryReceiver1x1.class));
+		} else {
+			super.onReceive(context, intent);
+		}
+	}
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+
+	}
+
+	public void updateWidget(Context context) {
+
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+
+		try{
+			context.stopService(new Intent(context, TeltatoBatteryReceiver1x1.class));
+		}catch(Exception e) {
+
+		}
+	}
+
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds) {
+		super.onDeleted(context, appWidgetIds);
+
+		try{
+			// Stops the service on any removal, even if other 1x1 widgets remain.
+			context.stopService(new Intent(context, TeltatoBatteryReceiver1x1.class));
+		}catch(Exception e) {
+
+		}
+	}
+
+	@Override
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
+
+		try{
+			// Stop first so a running service is recreated rather than only sent another start
+			// command.
+			context.stopService(new Intent(context, TeltatoBatteryReceiver1x1.class));
+			context.startService(new Intent(context, TeltatoBatteryReceiver1x1.class));
+			FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
+		}catch(Exception e) {
+
+		}
+	}
+}
