@@ -134,9 +134,9 @@ public class BatteryConfiguration1x2 extends Activity {
         
 		TableRow aboutScreenPref = (TableRow) findViewById(R.id.about1x2);
 		final AlertDialog.Builder aboutbox = new AlertDialog.Builder(this);
-		aboutbox.setTitle("");
+		aboutbox.setTitle("关于");
 		aboutbox.setIcon(R.drawable.cl_battery_colors32);
-		aboutbox.setMessage("");
+		aboutbox.setMessage("示例翻译组 "+"\n\n" + "联系反馈 " + "\n" + "feedback@battery.example.");
 		aboutScreenPref.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -150,13 +150,13 @@ public class BatteryConfiguration1x2 extends Activity {
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		checkboxEnableHorLine1x2 = prefs.getBoolean(
-				"", false);
+				"checkboxEnableHorLine1x2", false);
 		checkboxShowIconPref1x2 = prefs.getBoolean(
-				"", false);
+				"checkboxShowIconPref1x2", false);
 		checkboxShowHealthPref1x2 = prefs.getBoolean(
 				"checkboxShowHealthPref1x2", false);
 		enableright1x2 = prefs.getBoolean(
-				"", true);
+				"checkboxrightSidePref1x2", true);
 		checkboxEnableGlobalTxtColorPref1x2 = prefs.getBoolean(
 				"checkboxEnableGlobalTxtColorPref1x2", true);
 		checkboxShowChargingPref1x2 = prefs.getBoolean(
@@ -164,7 +164,7 @@ public class BatteryConfiguration1x2 extends Activity {
 		checkboxShowVoltagePref1x2 = prefs.getBoolean(
 				"checkboxShowVoltagePref1x2", false);
 		checkboxtempTypePref1x2 = prefs.getBoolean(
-				"", true);
+				"checkboxtempTypePref1x2", true);
 		oldLineColor = prefs.getInt("listColorLinePref1x2", Color.WHITE);
 		oldTxtColor = prefs.getInt("listColorTextPref1x2", Color.WHITE);
 		oldTxtCTColor = prefs.getInt("listColorTextCTPref1x2", Color.WHITE);
@@ -177,23 +177,23 @@ public class BatteryConfiguration1x2 extends Activity {
 		oldTxt60Color = prefs.getInt("listColor60Pref1x2", android.graphics.Color.rgb(255, 115, 0));
 		oldTxt40Color = prefs.getInt("listColor40Pref1x2", android.graphics.Color.rgb(178, 42, 26));
 		oldTxt20Color = prefs.getInt("listColor20Pref1x2", android.graphics.Color.rgb(255, 193, 35));
-		oldBgColor = prefs.getInt("", Color.argb(80, 0, 0, 0));
+		oldBgColor = prefs.getInt("listBgLinePref1x2", Color.argb(80, 0, 0, 0));
 		listThemePref1x2 = prefs.getString("listThemePref1x2", "Dark");
-		cbRightTapPkgName1x2 = prefs.getString("",
+		cbRightTapPkgName1x2 = prefs.getString("cbRightTapPkgName1x2",
 		""); 
-		cbRightTapActName1x2 = prefs.getString("",
+		cbRightTapActName1x2 = prefs.getString("cbRightTapActName1x2",
 		"");
-		cbRightTapPkgNameTB1x2 = prefs.getString("",
+		cbRightTapPkgNameTB1x2 = prefs.getString("cbRightTapPkgNameTB1x2",
 		""); 
-		cbRightTapActNameTB1x2 = prefs.getString("",
+		cbRightTapActNameTB1x2 = prefs.getString("cbRightTapActNameTB1x2",
 		"");
-		cbLeftTapPkgName1x2 = prefs.getString("",
+		cbLeftTapPkgName1x2 = prefs.getString("cbLeftTapPkgName1x2",
 		""); 
-		cbLeftTapActName1x2 = prefs.getString("",
+		cbLeftTapActName1x2 = prefs.getString("cbLeftTapActName1x2",
 		"");
-		cbLeftTapPkgNameCB1x2 = prefs.getString("",
+		cbLeftTapPkgNameCB1x2 = prefs.getString("cbLeftTapPkgNameCB1x2",
 		""); 
-		cbLeftTapActNameCB1x2 = prefs.getString("",
+		cbLeftTapActNameCB1x2 = prefs.getString("cbLeftTapActNameCB1x2",
 		"");
 		chargetext1x2 = prefs.getString("editChargeTextPref1x2", "CHARGE");
 		temptext1x2 = prefs.getString("editTempTextPref1x2", "TEMP");
@@ -233,8 +233,8 @@ public class BatteryConfiguration1x2 extends Activity {
 					}
 				});
 
-		resetThemebox.setMessage("");
-		resetThemebox.setPositiveButton("", new DialogInterface.OnClickListener() {
+		resetThemebox.setMessage("你要重置的主题颜色？");
+		resetThemebox.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			public void onClick(
 			DialogInterface dialog, int whichButton) {
@@ -250,7 +250,7 @@ public class BatteryConfiguration1x2 extends Activity {
 						theme20bg1x2.setBackgroundColor(oldTxt20Color);
 					}
 				});
-		resetThemebox.setNegativeButton("", new DialogInterface.OnClickListener() {
+		resetThemebox.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 					}
 				});
@@ -587,9 +587,9 @@ public class BatteryConfiguration1x2 extends Activity {
 			{
 				SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				Editor editor1 = prefs1.edit();
-				editor1.putBoolean("", checkboxtempTypePref1x2);
+				editor1.putBoolean("checkboxtempTypePref1x2", checkboxtempTypePref1x2);
 				editor1.putInt("listColorLinePref1x2", oldLineColor);
-				editor1.putInt("", oldBgColor);
+				editor1.putInt("listBgLinePref1x2", oldBgColor);
 				editor1.commit();
 				if (CONFIGURE_ACTION .equals(getIntent().getAction()))
 				{
@@ -598,7 +598,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					setResult(RESULT_OK, result);
 					Intent update = new Intent(BatteryConfiguration1x2.this,TeltatoBatteryProvider1x2.class);
 					update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id1);
-					update.setAction("");
+					update.setAction("test1x2");
 					sendBroadcast(update);
 					finish();
 				}
@@ -608,10 +608,10 @@ public class BatteryConfiguration1x2 extends Activity {
 				SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				Editor editor1 = prefs1.edit();
 				editor1.putBoolean("checkboxShowChargingPref1x2", checkboxShowChargingPref1x2);
-				editor1.putBoolean("", checkboxShowIconPref1x2);
+				editor1.putBoolean("checkboxShowIconPref1x2", checkboxShowIconPref1x2);
 				editor1.putBoolean("checkboxShowHealthPref1x2", checkboxShowHealthPref1x2);
 				editor1.putBoolean("checkboxShowVoltagePref1x2", checkboxShowVoltagePref1x2);
-				editor1.putBoolean("", checkboxEnableHorLine1x2);
+				editor1.putBoolean("checkboxEnableHorLine1x2", checkboxEnableHorLine1x2);
 				editor1.commit();
 			}
 			if (donePage.equalsIgnoreCase("textSettings"))
@@ -633,16 +633,16 @@ public class BatteryConfiguration1x2 extends Activity {
 			{
 				SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				Editor editor1 = prefs1.edit();
-				editor1.putBoolean("", enableright1x2);
-				editor1.putBoolean("", enableright1x2);
-				editor1.putString("",cbLeftTapPkgName1x2);
-				editor1.putString("", cbLeftTapActName1x2);
-				editor1.putString("", cbRightTapPkgName1x2);
-				editor1.putString("", cbRightTapActName1x2);
-				editor1.putString("", cbLeftTapPkgNameCB1x2);
-				editor1.putString("", cbLeftTapActNameCB1x2);
-				editor1.putString("", cbRightTapPkgNameTB1x2);
-				editor1.putString("", cbRightTapActNameTB1x2);
+				editor1.putBoolean("checkboxrightSidePref1x2", enableright1x2);
+				editor1.putBoolean("checkboxleftSidePref1x2", enableright1x2);
+				editor1.putString("cbLeftTapPkgName1x2",cbLeftTapPkgName1x2);
+				editor1.putString("cbLeftTapActName1x2", cbLeftTapActName1x2);
+				editor1.putString("cbRightTapPkgName1x2", cbRightTapPkgName1x2);
+				editor1.putString("cbRightTapActName1x2", cbRightTapActName1x2);
+				editor1.putString("cbLeftTapPkgNameCB1x2", cbLeftTapPkgNameCB1x2);
+				editor1.putString("cbLeftTapActNameCB1x2", cbLeftTapActNameCB1x2);
+				editor1.putString("cbRightTapPkgNameTB1x2", cbRightTapPkgNameTB1x2);
+				editor1.putString("cbRightTapActNameTB1x2", cbRightTapActNameTB1x2);
 				editor1.commit();
 			}
 			if (donePage.equalsIgnoreCase("themeSettings"))
@@ -696,7 +696,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					try {
 						bgcolordialog.setAlphaSliderVisible(true);
 
-						bgcolordialog.setButton("",
+						bgcolordialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 
 								public void onClick(DialogInterface dialog,int which) {
@@ -706,7 +706,7 @@ public class BatteryConfiguration1x2 extends Activity {
 								}
 							});
 
-						bgcolordialog.setButton2("",
+						bgcolordialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int which) {
 								}
@@ -737,7 +737,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorTextPref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolordialog.setButton("",
+						txtcolordialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,int which) {
@@ -747,7 +747,7 @@ public class BatteryConfiguration1x2 extends Activity {
 						}
 						});
 
-						txtcolordialog.setButton2("",
+						txtcolordialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -779,7 +779,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorTextCTPref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolorctdialog.setButton("",
+						txtcolorctdialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolorctdialog.mOldColor.setColor(txtcolorctdialog.getColor());
@@ -788,7 +788,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolorctdialog.setButton2("",
+						txtcolorctdialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -819,7 +819,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorTextCBPref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolorcbdialog.setButton("",
+						txtcolorcbdialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolorcbdialog.mOldColor.setColor(txtcolorcbdialog.getColor());
@@ -828,7 +828,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolorcbdialog.setButton2("",
+						txtcolorcbdialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -859,7 +859,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorTextTTPref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolorttdialog.setButton("",
+						txtcolorttdialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolorttdialog.mOldColor.setColor(txtcolorttdialog.getColor());
@@ -868,7 +868,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolorttdialog.setButton2("",
+						txtcolorttdialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -899,7 +899,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorTextTBPref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolortbdialog.setButton("",
+						txtcolortbdialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolortbdialog.mOldColor.setColor(txtcolortbdialog.getColor());
@@ -908,7 +908,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolortbdialog.setButton2("",
+						txtcolortbdialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -939,7 +939,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorTextBHPref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolorbhdialog.setButton("",
+						txtcolorbhdialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolorbhdialog.mOldColor.setColor(txtcolorbhdialog.getColor());
@@ -948,7 +948,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolorbhdialog.setButton2("",
+						txtcolorbhdialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -984,7 +984,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorText100Pref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolor100dialog.setButton("",
+						txtcolor100dialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolor100dialog.mOldColor.setColor(txtcolor100dialog.getColor());
@@ -993,7 +993,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolor100dialog.setButton2("",
+						txtcolor100dialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -1024,7 +1024,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorText80Pref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolor80dialog.setButton("",
+						txtcolor80dialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolor80dialog.mOldColor.setColor(txtcolor80dialog.getColor());
@@ -1033,7 +1033,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolor80dialog.setButton2("",
+						txtcolor80dialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -1064,7 +1064,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorText60Pref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolor60dialog.setButton("",
+						txtcolor60dialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolor60dialog.mOldColor.setColor(txtcolor60dialog.getColor());
@@ -1073,7 +1073,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolor60dialog.setButton2("",
+						txtcolor60dialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -1104,7 +1104,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorText40Pref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolor40dialog.setButton("",
+						txtcolor40dialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolor40dialog.mOldColor.setColor(txtcolor40dialog.getColor());
@@ -1113,7 +1113,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolor40dialog.setButton2("",
+						txtcolor40dialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -1144,7 +1144,7 @@ public class BatteryConfiguration1x2 extends Activity {
 			listColorText20Pref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						txtcolor20dialog.setButton("",
+						txtcolor20dialog.setButton("确定",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								txtcolor20dialog.mOldColor.setColor(txtcolor20dialog.getColor());
@@ -1153,7 +1153,7 @@ public class BatteryConfiguration1x2 extends Activity {
 					        }
 						});
 
-						txtcolor20dialog.setButton2("",
+						txtcolor20dialog.setButton2("取消",
 							new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 							}
@@ -1178,10 +1178,10 @@ public class BatteryConfiguration1x2 extends Activity {
 		TableRow appLeftListCBPref = (TableRow) findViewById(R.id.appleftlistCB1x2);
 		TableRow appRightListTBPref = (TableRow) findViewById(R.id.apprightlistTB1x2);
 		d = new Dialog(this);
-        d.setTitle("");
+        d.setTitle("应用列表");
         
         d1 = new Dialog(this);
-        d1.setTitle("");
+        d1.setTitle("Select Theme");
 		appLeftListCTPref.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 					try {

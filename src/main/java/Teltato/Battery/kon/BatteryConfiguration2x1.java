@@ -75,9 +75,9 @@ public void onCreate(Bundle savedInstanceState)
 	prefs = PreferenceManager.getDefaultSharedPreferences(BatteryConfiguration2x1.this);
 	TableRow aboutScreenPref = (TableRow) findViewById(R.id.about2x1);
 	AlertDialog.Builder aboutbox = new AlertDialog.Builder(this);
-	aboutbox.setTitle("");
+	aboutbox.setTitle("关于");
 	aboutbox.setIcon(R.drawable.cl_battery_colors32);
-	aboutbox.setMessage("");
+	aboutbox.setMessage("示例翻译组 "+"\n\n" + "联系反馈 " + "\n" + "feedback@battery.example.");
 	aboutScreenPref.setOnClickListener(new View.OnClickListener(){
 		public void onClick(View v){
 			try{
@@ -86,14 +86,14 @@ public void onCreate(Bundle savedInstanceState)
 		}});
 
 	/** Show check box configuration**/
-	checkboxEnableHorLine2x1 = prefs.getBoolean("", false);
-	checkboxShowIconPref2x1 = prefs.getBoolean("", false);
+	checkboxEnableHorLine2x1 = prefs.getBoolean("checkboxEnableHorLine2x1", false);
+	checkboxShowIconPref2x1 = prefs.getBoolean("checkboxShowIconPref2x1", false);
 	checkboxShowHealthPref2x1 = prefs.getBoolean("checkboxShowHealthPref2x1", false);
-	enableright2x1 = prefs.getBoolean("", true);
+	enableright2x1 = prefs.getBoolean("checkboxrightSidePref2x1", true);
 	checkboxEnableGlobalTxtColorPref2x1 = prefs.getBoolean("checkboxEnableGlobalTxtColorPref2x1", true);
 	checkboxShowChargingPref2x1 = prefs.getBoolean("checkboxShowChargingPref2x1", true);
 	checkboxShowVoltagePref2x1 = prefs.getBoolean("checkboxShowVoltagePref2x1", false);
-	checkboxtempTypePref2x1 = prefs.getBoolean("",true);
+	checkboxtempTypePref2x1 = prefs.getBoolean("checkboxtempTypePref2x1",true);
 	/** Color configuration**/
 	oldLineColor = prefs.getInt("listColorLinePref2x1",-1);
 	oldTxtColor = prefs.getInt("listColorTextPref2x1",-1);
@@ -107,18 +107,18 @@ public void onCreate(Bundle savedInstanceState)
 	oldTxt60Color = prefs.getInt("listColor60Pref2x1",Color.argb(255, 255, 115, 0));
 	oldTxt40Color = prefs.getInt("listColor40Pref2x1",Color.argb(255, 178, 42, 26));
 	oldTxt20Color = prefs.getInt("listColor20Pref2x1",Color.argb(255, 255, 193, 35));
-	oldBgColor = prefs.getInt("",Color.argb(80, 0, 0, 0));
+	oldBgColor = prefs.getInt("listBgLinePref2x1",Color.argb(80, 0, 0, 0));
 	listThemePref2x1 = prefs.getString("listThemePref2x1", "Dark");
 	
 //Launcher apps right,left panel
-	cbRightTapPkgName2x1 = prefs.getString("","");
-	cbRightTapActName2x1 = prefs.getString("","");
-	cbRightTapPkgNameTB2x1 = prefs.getString("", "");
-	cbRightTapActNameTB2x1 = prefs.getString("", "");
-	cbLeftTapPkgName2x1 = prefs.getString("","");
-	cbLeftTapActName2x1 = prefs.getString("", "");
-	cbLeftTapPkgNameCB2x1 = prefs.getString("", "");
-	cbLeftTapActNameCB2x1 = prefs.getString("", "");
+	cbRightTapPkgName2x1 = prefs.getString("cbRightTapPkgName2x1","");
+	cbRightTapActName2x1 = prefs.getString("cbRightTapActName2x1","");
+	cbRightTapPkgNameTB2x1 = prefs.getString("cbRightTapPkgNameTB2x1", "");
+	cbRightTapActNameTB2x1 = prefs.getString("cbRightTapActNameTB2x1", "");
+	cbLeftTapPkgName2x1 = prefs.getString("cbLeftTapPkgName2x1","");
+	cbLeftTapActName2x1 = prefs.getString("cbLeftTapActName2x1", "");
+	cbLeftTapPkgNameCB2x1 = prefs.getString("cbLeftTapPkgNameCB2x1", "");
+	cbLeftTapActNameCB2x1 = prefs.getString("cbLeftTapActNameCB2x1", "");
 	/** Charge and temp text**/
 	chargetext = prefs.getString("editChargeTextPref2x1", "CHARGE");
 	temptext = prefs.getString("editTempTextPref2x1", "TEMP");
@@ -160,8 +160,8 @@ public void onCreate(Bundle savedInstanceState)
 		public void onClick(View v){
 			try{resetThemebox.show();} catch(Exception e){ }
 		}});
-	resetThemebox.setMessage("");
-	resetThemebox.setPositiveButton("", new DialogInterface.OnClickListener() {
+	resetThemebox.setMessage("你要重置的主题颜色？");
+	resetThemebox.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int whichButton) {
 			oldTxt100Color = Color.argb(255, 36, 175, 217);
 			oldTxt80Color = Color.argb(255, 90, 196, 19);
@@ -174,7 +174,7 @@ public void onCreate(Bundle savedInstanceState)
 			theme40bg2x1.setBackgroundColor(oldTxt40Color);
 			theme20bg2x1.setBackgroundColor(oldTxt20Color);
 		}});
-	resetThemebox.setNegativeButton("", new DialogInterface.OnClickListener() {
+	resetThemebox.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int whichButton) {
 			return;
 		}});
@@ -434,9 +434,9 @@ private void showPage(String page,String donePage){
 			/**** save main page settings *****/
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			Editor editor = prefs.edit();
-			editor.putBoolean("", checkboxtempTypePref2x1);
+			editor.putBoolean("checkboxtempTypePref2x1", checkboxtempTypePref2x1);
 			editor.putInt("listColorLinePref2x1",oldLineColor);//Vertical Line
-			editor.putInt("", oldBgColor);
+			editor.putInt("listBgLinePref2x1", oldBgColor);
 			editor.commit();
 			//apply changes
 				Intent result = null;
@@ -446,7 +446,7 @@ private void showPage(String page,String donePage){
 				  result.putExtra("appWidgetId", id1); 
 				  setResult(RESULT_OK, result);
 				  Intent update = new Intent(this,TeltatoBatteryProvider2x1.class );
-				  update.putExtra("appWidgetId", id1);update.setAction(""); 
+				  update.putExtra("appWidgetId", id1);update.setAction("test2x1"); 
 				  sendBroadcast(update);
 				  finish(); 
 				 }
@@ -456,10 +456,10 @@ private void showPage(String page,String donePage){
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			Editor editor = prefs.edit();
 			editor.putBoolean("checkboxShowChargingPref2x1", checkboxShowChargingPref2x1);
-			editor.putBoolean("", checkboxShowIconPref2x1);
+			editor.putBoolean("checkboxShowIconPref2x1", checkboxShowIconPref2x1);
 			editor.putBoolean("checkboxShowHealthPref2x1", checkboxShowHealthPref2x1);
 			editor.putBoolean("checkboxShowVoltagePref2x1", checkboxShowVoltagePref2x1);
-			editor.putBoolean("", checkboxEnableHorLine2x1);
+			editor.putBoolean("checkboxEnableHorLine2x1", checkboxEnableHorLine2x1);
 			editor.commit();
 		}
 		if(donePage.equalsIgnoreCase("textSettings")){
@@ -485,16 +485,16 @@ private void showPage(String page,String donePage){
 			/**** save launcher settings *****/
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			Editor editor = prefs.edit();
-			editor.putBoolean("", enableright2x1);
-			editor.putBoolean("", enableright2x1);
-			editor.putString("", cbLeftTapPkgName2x1);
-			editor.putString("", cbLeftTapActName2x1);
-			editor.putString("", cbRightTapPkgName2x1);
-			editor.putString("", cbRightTapActName2x1);
-			editor.putString("", cbLeftTapPkgNameCB2x1);
-			editor.putString("", cbLeftTapActNameCB2x1);
-			editor.putString("", cbRightTapPkgNameTB2x1);
-			editor.putString("", cbRightTapActNameTB2x1);
+			editor.putBoolean("checkboxrightSidePref2x1", enableright2x1);
+			editor.putBoolean("checkboxleftSidePref2x1", enableright2x1);
+			editor.putString("cbLeftTapPkgName2x1", cbLeftTapPkgName2x1);
+			editor.putString("cbLeftTapActName2x1", cbLeftTapActName2x1);
+			editor.putString("cbRightTapPkgName2x1", cbRightTapPkgName2x1);
+			editor.putString("cbRightTapActName2x1", cbRightTapActName2x1);
+			editor.putString("cbLeftTapPkgNameCB2x1", cbLeftTapPkgNameCB2x1);
+			editor.putString("cbLeftTapActNameCB2x1", cbLeftTapActNameCB2x1);
+			editor.putString("cbRightTapPkgNameTB2x1", cbRightTapPkgNameTB2x1);
+			editor.putString("cbRightTapActNameTB2x1", cbRightTapActNameTB2x1);
 			editor.commit();
 		}
 		
@@ -549,14 +549,14 @@ private void setColorDialogs(){
 
 	try {listColorLinePref2x1.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) { try {
-			linecolordialog.setButton("", new DialogInterface.OnClickListener() {
+			linecolordialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				linecolordialog.mOldColor.setColor(linecolordialog.getColor());
 				oldLineColor = linecolordialog.getColor();
 				verticallinebg2x1.setBackgroundColor(oldLineColor);
 			}});
 
-		linecolordialog.setButton2("", new DialogInterface.OnClickListener() {
+		linecolordialog.setButton2("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {	
 		return;}});
 		linecolordialog.setAlphaSliderVisible(true);
@@ -580,14 +580,14 @@ private void setColorDialogs(){
 		listBgLinePref2x1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {try {
 				bgcolordialog.setAlphaSliderVisible(true);
-			bgcolordialog.setButton("", new DialogInterface.OnClickListener() {
+			bgcolordialog.setButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			bgcolordialog.mOldColor.setColor(bgcolordialog.getColor());
 			oldBgColor = bgcolordialog.getColor();
 			backgroundbg2x1.setBackgroundColor(oldBgColor);
 		}});
 
-		bgcolordialog.setButton2("", new DialogInterface.OnClickListener() {
+		bgcolordialog.setButton2("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 		return;}});
 		
@@ -608,14 +608,14 @@ private void setColorDialogs(){
 
 	try {listColorTextPref2x1.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {try {
-		txtcolordialog.setButton("", new DialogInterface.OnClickListener() {
+		txtcolordialog.setButton("确定", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 		txtcolordialog.mOldColor.setColor(txtcolordialog.getColor());
 		oldTxtColor = txtcolordialog.getColor();
 		globaltextbg2x1.setBackgroundColor(oldTxtColor);
 		}});
 
-	txtcolordialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolordialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolordialog.setAlphaSliderVisible(true);
@@ -637,13 +637,13 @@ private void setColorDialogs(){
 	try {
 		listColorTextCTPref2x1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {try {
-				txtcolorctdialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolorctdialog.setButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						txtcolorctdialog.mOldColor.setColor(txtcolorctdialog.getColor());
 							oldTxtCTColor = txtcolorctdialog.getColor();
 							lefttoptextbg2x1.setBackgroundColor(oldTxtCTColor);
 						}});
-						 txtcolorctdialog.setButton2("", new DialogInterface.OnClickListener() {
+						 txtcolorctdialog.setButton2("取消", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 							return; }});
 							txtcolorctdialog.setAlphaSliderVisible(true);
@@ -665,14 +665,14 @@ private void setColorDialogs(){
 		try {
 			listColorTextCBPref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {try {
-				txtcolorcbdialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolorcbdialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolorcbdialog.mOldColor.setColor(txtcolorcbdialog.getColor());
 				oldTxtCBColor = txtcolorcbdialog.getColor();
 				leftbottomtextbg2x1.setBackgroundColor(oldTxtCBColor);
 	}});
 
-		txtcolorcbdialog.setButton2("", new DialogInterface.OnClickListener() {
+		txtcolorcbdialog.setButton2("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 		return;}});
 		txtcolorcbdialog.setAlphaSliderVisible(true);
@@ -695,14 +695,14 @@ private void setColorDialogs(){
 		try { listColorTextTTPref2x1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 			try {
-			txtcolorttdialog.setButton("", new DialogInterface.OnClickListener() {
+			txtcolorttdialog.setButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			txtcolorttdialog.mOldColor.setColor(txtcolorttdialog.getColor());
 			oldTxtTTColor = txtcolorttdialog.getColor();
 			righttoptextbg2x1.setBackgroundColor(oldTxtTTColor);
 	}});
 
-	txtcolorttdialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolorttdialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolorttdialog.setAlphaSliderVisible(true);
@@ -726,14 +726,14 @@ private void setColorDialogs(){
 
 			try {listColorTextTBPref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {try {
-				txtcolortbdialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolortbdialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolortbdialog.mOldColor.setColor(txtcolortbdialog.getColor());
 				oldTxtTBColor = txtcolortbdialog.getColor();
 				rightbottomtextbg2x1.setBackgroundColor(oldTxtTBColor);
 	}});
 
-	txtcolortbdialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolortbdialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolortbdialog.setAlphaSliderVisible(true);
@@ -755,14 +755,14 @@ private void setColorDialogs(){
 
 			try {listColorTextBHPref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {try {
-				txtcolorbhdialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolorbhdialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolorbhdialog.mOldColor.setColor(txtcolorbhdialog.getColor());
 				oldTxtBHColor = txtcolorbhdialog.getColor();
 				healthtextbg2x1.setBackgroundColor(oldTxtBHColor);
 	}});
 
-	txtcolorbhdialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolorbhdialog.setButton2("取消", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolorbhdialog.setAlphaSliderVisible(true);
@@ -791,14 +791,14 @@ private void loadThemeColor(){
 			listColorText100Pref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v){
 				try {
-				txtcolor100dialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolor100dialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolor100dialog.mOldColor.setColor(txtcolor100dialog.getColor());
 				oldTxt100Color = txtcolor100dialog.getColor();
 				theme100bg2x1.setBackgroundColor(oldTxt100Color);
 	}});
 
-	txtcolor100dialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolor100dialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolor100dialog.setAlphaSliderVisible(true);
@@ -822,14 +822,14 @@ private void loadThemeColor(){
 			listColorText80Pref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 				try {
-				txtcolor80dialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolor80dialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolor80dialog.mOldColor.setColor(txtcolor80dialog.getColor());
 				oldTxt80Color = txtcolor80dialog.getColor();
 				theme80bg2x1.setBackgroundColor(oldTxt80Color);
 	}});
 
-	txtcolor80dialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolor80dialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolor80dialog.setAlphaSliderVisible(true);
@@ -852,7 +852,7 @@ private void loadThemeColor(){
 		try {
 			listColorText60Pref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {try {
-				txtcolor60dialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolor60dialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolor60dialog.mOldColor.setColor(txtcolor60dialog.getColor());
 				oldTxt60Color = txtcolor60dialog.getColor();
@@ -860,7 +860,7 @@ private void loadThemeColor(){
 
 	}});
 
-	txtcolor60dialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolor60dialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolor60dialog.setAlphaSliderVisible(true);
@@ -884,14 +884,14 @@ private void loadThemeColor(){
 		try {
 			listColorText40Pref2x1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { try {
-				txtcolor40dialog.setButton("", new DialogInterface.OnClickListener() {
+				txtcolor40dialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolor40dialog.mOldColor.setColor(txtcolor40dialog.getColor());
 				oldTxt40Color = txtcolor40dialog.getColor();
 				theme40bg2x1.setBackgroundColor(oldTxt40Color);
 	}});
 
-	txtcolor40dialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolor40dialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolor40dialog.setAlphaSliderVisible(true);
@@ -915,14 +915,14 @@ private void loadThemeColor(){
 			listColorText20Pref2x1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) 
 				{ try {
-					txtcolor20dialog.setButton("", new DialogInterface.OnClickListener() {
+					txtcolor20dialog.setButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				txtcolor20dialog.mOldColor.setColor(txtcolor20dialog.getColor());
 				oldTxt20Color = txtcolor20dialog.getColor();
 				theme20bg2x1.setBackgroundColor(oldTxt20Color);
 	}});
 
-	txtcolor20dialog.setButton2("", new DialogInterface.OnClickListener() {
+	txtcolor20dialog.setButton2("取消", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	return;}});
 	txtcolor20dialog.setAlphaSliderVisible(true);
@@ -941,9 +941,9 @@ private void showAppList(){
 	TableRow appRightListTBPref = (TableRow) findViewById(R.id.apprightlistTB2x1);
 
 	d = new Dialog(this);
-	d.setTitle("");
+	d.setTitle("应用列表");
 	d1 = new Dialog(this);
-	d1.setTitle("");
+	d1.setTitle("Select Theme");
 	//charging top
 	appLeftListCTPref.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {try {
