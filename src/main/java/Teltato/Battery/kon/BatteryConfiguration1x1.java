@@ -410,16 +410,16 @@ private void init()
 	changeCheckBox(enableright1x1 , R.id.imgcheckboxrightSidePref1x1);
 	
 	changeCheckBox(enableCharge1x1, R.id.imgCheckboxEnableChargePref1x1);
-	// The temperature type row is switched only when charge is on.
+	// The temperature type row is switched off only when charge is on, as the click handlers leave it.
 	if(enableCharge1x1)
 	{
-		enableDisable(enableCharge1x1, enableTemp1x1, R.id.checkboxtempTypePref1x1, R.id.disablecheckboxtempTypePref1x1, R.id.imgCheckboxtempTypePref1x1, R.id.imgdisabledcheckboxtempTypePref1x1);
+		enableDisable(enableTemp1x1, checkboxtempTypePref1x1, R.id.checkboxtempTypePref1x1, R.id.disablecheckboxtempTypePref1x1, R.id.imgCheckboxtempTypePref1x1, R.id.imgdisabledcheckboxtempTypePref1x1);
 	}
 	changeCheckBox(enableTemp1x1, R.id.imgCheckboxEnableTempPref1x1);
 	
 	if(enableTemp1x1)
 	{
-		enableDisable(enableTemp1x1, enableCharge1x1, R.id.checkboxShowChargingPref1x1, R.id.disablecheckboxShowChargingPref1x1, R.id.imgCheckboxShowChargingPref1x1, R.id.imgdisabledcheckboxShowChargingPref1x1);
+		enableDisable(enableCharge1x1, checkboxShowChargingPref1x1, R.id.checkboxShowChargingPref1x1, R.id.disablecheckboxShowChargingPref1x1, R.id.imgCheckboxShowChargingPref1x1, R.id.imgdisabledcheckboxShowChargingPref1x1);
 	}
 	// The health row is live only while the icon is shown; otherwise its disabled twin shows the
 	// same checked state.

@@ -2,6 +2,7 @@ package Teltato.Battery.kon;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -53,8 +54,9 @@ public class TeltatoBatteryProvider1x2 extends AppWidgetProvider {
 		super.onDeleted(context, appWidgetIds);
 
 		try{
-			// Stops the service on any removal, even if other 1x2 widgets remain.
-			context.stopService(new Intent(context, TeltatoBatteryReceiver1x2.class));
+			// Stops the service only once no other 1x2 widget remains.
+			if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, TeltatoBatteryProvider1x2.class)).length == 0)
+				context.stopService(new Intent(context, TeltatoBatteryReceiver1x2.class));
 		}catch(Exception e) {
 
 		}

@@ -64,7 +64,7 @@ public class TeltatoBatteryReceiver1x1 extends Service {
             Canvas c = new Canvas(retBitmap);
             c.drawColor(color);
         } catch (OutOfMemoryError e) {
-            while (true) {}
+            retBitmap = null;
         }
         return retBitmap;
     }

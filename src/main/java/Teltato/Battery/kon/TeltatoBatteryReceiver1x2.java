@@ -355,8 +355,8 @@ public class TeltatoBatteryReceiver1x2 extends Service {
             c.drawColor(color);
             return bmp;
 		} catch(OutOfMemoryError err) {
-			// spins forever when the bitmap cannot be allocated
-			while (true) {}
+			// no bitmap when it cannot be allocated; the image is left empty
+			return null;
 		}
 	}
 	

@@ -435,9 +435,8 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 	    } 
 	    catch (OutOfMemoryError e) 
 	    {
-	        // never returns when the bitmap cannot be allocated
-	        while (true) {
-	        }
+	        // no bitmap when it cannot be allocated; the image is left empty
+	        bitmap = null;
 	    }
 
 	    return bitmap;

@@ -271,6 +271,17 @@ public class ConfigurationTest {
 		assertEquals(R.drawable.checkboxunchecked, image(again, "imgcheckboxrightSidePref"));
 		assertTrue(shown(again, "appleftlist"));
 		assertEquals("VOLTS", text(again.getWindow().getDecorView(), "editChargeTextPref" + size));
+		if (size.equals("1x1")) {
+			// The unit row is off while charge shows, the charging row while temperature shows; each keeps its stored tick.
+			assertTrue(shown(again, "disablecheckboxtempTypePref"));
+			assertEquals(R.drawable.disabledchecked, image(again, "imgdisabledcheckboxtempTypePref"));
+			click(again, "checkboxEnableTempPref");
+			click(again, "secondPageDone");
+			again = open();
+			assertTrue(shown(again, "disablecheckboxShowChargingPref"));
+			assertEquals(R.drawable.disabledchecked, image(again, "imgdisabledcheckboxShowChargingPref"));
+			assertTrue(shown(again, "checkboxtempTypePref"));
+		}
 	}
 
 	private Activity open() throws Exception {

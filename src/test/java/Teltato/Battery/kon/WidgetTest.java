@@ -2,6 +2,7 @@ package Teltato.Battery.kon;
 
 import static Teltato.Battery.kon.Widgets.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -69,6 +70,18 @@ public class WidgetTest {
 		idle();
 		assertEquals(Collections.singletonList(service), services(false));
 		assertEquals(Collections.singletonList(service), services(true));
+	}
+
+	@Test
+	public void removingOneOfTwoWidgetsKeepsTheService() throws Exception {
+		int[] widgets = shadowOf(AppWidgetManager.getInstance(app())).createWidgets(
+				Class.forName(name("TeltatoBatteryProvider", size)).asSubclass(android.appwidget.AppWidgetProvider.class),
+				app().getResources().getIdentifier("teltato_battery_layout_black" + size, "layout", app().getPackageName()), 2);
+		services(false);
+		app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider(size))
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgets[0]));
+		idle();
+		assertEquals(Collections.emptyList(), services(false));
 	}
 
 	@Test
