@@ -59,8 +59,7 @@ public class TeltatoBatteryReceiver1x1 extends Service {
     static Bitmap getBackgroundBitmap(int color) {
         Bitmap retBitmap = null;
         try {
-            Config conf = Config.ARGB_8888;
-            retBitmap = Bitmap.createBitmap(2, 2, conf);
+            retBitmap = Bitmap.createBitmap(2, 2, Config.ARGB_8888);
             Canvas c = new Canvas(retBitmap);
             c.drawColor(color);
         } catch (OutOfMemoryError e) {
@@ -186,12 +185,12 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius, and integer division
                 // truncates, so 287 becomes 28. A missing extra gives -1 / 10 = 0.
                 temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10;
-                int healthTemp = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+                int healthCode = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
 
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
                 chargingString = getStatusString(status);
-                health = getHealthString(healthTemp);
+                health = getHealthString(healthCode);
 
                 // Preferences are reread on every battery broadcast, so all display settings come
                 // from the latest stored values.
@@ -228,14 +227,14 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                 cbLeftTapCBPkgName = prefs.getString("cbLeftTapPkgNameCB1x1", "");
                 cbLeftTapCBActName = prefs.getString("cbLeftTapActNameCB1x1", "");
 
-                // A true preference selects Celsius. 0x00B0 is the degree sign.
+                // A true preference selects Celsius. '\u00B0' is the degree sign.
                 if (tempType)
-                    temp = new StringBuilder(String.valueOf(temperature)).append( (char) 0x00B0).append("C").toString();
+                    temp = String.valueOf(temperature) + '\u00B0' + "C";
                 else {
                     // Converts from the already truncated Celsius value, and the cast truncates
                     // again: 28 °C gives 28 * 1.8 + 32 = 82.4, shown as 82°F.
-                    float tetemp = temperature * 1.8F + 32.0F;
-                    temp = new StringBuilder(String.valueOf((int) tetemp)).append( (char) 0x00B0).append("F").toString();
+                    float fahrenheit = temperature * 1.8F + 32.0F;
+                    temp = String.valueOf((int) fahrenheit) + '\u00B0' + "F";
                 }
 
                 // Redraws on the first broadcast (previous values still null) and whenever level,
@@ -274,11 +273,11 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                 try {
                     // With the global flag on, every text uses txtColor. Otherwise labels use
                     // txtCTColor, values use txtCBColor and the health text uses txtBHColor.
-                    updateViews.setTextColor(R.id.chargetext1x1, globalTxtColor == true ? txtColor : txtCTColor);
-                    updateViews.setTextColor(R.id.level1x1, globalTxtColor == true ? txtColor : txtCBColor);
-                    updateViews.setTextColor(R.id.temptext1x1, globalTxtColor == true ? txtColor : txtCTColor);
-                    updateViews.setTextColor(R.id.temp1x1, globalTxtColor == true ? txtColor : txtCBColor);
-                    updateViews.setTextColor(R.id.healthtext1x1, globalTxtColor == true ? txtColor : txtBHColor);
+                    updateViews.setTextColor(R.id.chargetext1x1, globalTxtColor ? txtColor : txtCTColor);
+                    updateViews.setTextColor(R.id.level1x1, globalTxtColor ? txtColor : txtCBColor);
+                    updateViews.setTextColor(R.id.temptext1x1, globalTxtColor ? txtColor : txtCTColor);
+                    updateViews.setTextColor(R.id.temp1x1, globalTxtColor ? txtColor : txtCBColor);
+                    updateViews.setTextColor(R.id.healthtext1x1, globalTxtColor ? txtColor : txtBHColor);
                 } catch (Exception e) {
                     Toast.makeText(context, "ERRORRRRRRR:::::" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -354,8 +353,8 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                     updateViews.setViewVisibility(R.id.tempLineBackground1x1, View.GONE);
                 }
 
-                updateViews.setTextViewText(R.id.level1x1, new StringBuilder(String.valueOf(batterylevel)).append("%").toString());
-                updateViews.setTextViewText(R.id.temp1x1, new StringBuilder(String.valueOf(temp)).toString());
+                updateViews.setTextViewText(R.id.level1x1, String.valueOf(batterylevel) + "%");
+                updateViews.setTextViewText(R.id.temp1x1, temp);
 
                 if (enableCharge) {
                     updateViews.setTextViewText(R.id.chargetext1x1, chargetext);
@@ -377,17 +376,17 @@ public class TeltatoBatteryReceiver1x1 extends Service {
 
                 try {
                     // charging text
-                    Intent AlarmClockIntent;
+                    Intent tapIntent;
                     PendingIntent pendingIntent;
                     // The custom target applies only when a package name is set and the left-side
                     // preference is off. Otherwise the tap opens the system battery usage screen.
                     if (cbLeftTapPkgName != null && cbLeftTapPkgName.trim().length() > 0 && !enableleft) {
-                        AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+                        tapIntent = new Intent(Intent.ACTION_MAIN)
                                 .addCategory(Intent.CATEGORY_LAUNCHER)
                                 .setComponent(new ComponentName(cbLeftTapPkgName, cbLeftTapActName));
                         // Every PendingIntent here uses request code 0. They stay distinct because
                         // their intents name different components.
-                        pendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
+                        pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
 
                         if(enableCharge)
                             updateViews.setOnClickPendingIntent(R.id.chargetextlayout1x1, pendingIntent);
@@ -395,10 +394,10 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                             updateViews.setOnClickPendingIntent(R.id.temptextlayout1x1, pendingIntent);
 
                     } else {
-                        AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+                        tapIntent = new Intent(Intent.ACTION_MAIN)
                                 .addCategory(Intent.CATEGORY_LAUNCHER)
                                 .setComponent(new ComponentName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary"));
-                        pendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
+                        pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
 
                         if(enableCharge)
                             updateViews.setOnClickPendingIntent(R.id.chargetextlayout1x1, pendingIntent);
@@ -410,10 +409,10 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                     if (cbLeftTapCBPkgName != null && cbLeftTapCBPkgName.trim().length() > 0) {
                         // Unlike the label tap above, the value tap uses the custom target
                         // whenever a package name is set, regardless of enableleft.
-                        AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+                        tapIntent = new Intent(Intent.ACTION_MAIN)
                                 .addCategory(Intent.CATEGORY_LAUNCHER)
                                 .setComponent(new ComponentName(cbLeftTapCBPkgName, cbLeftTapCBActName));
-                        pendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
+                        pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
 
                         if(enableCharge)
                             updateViews.setOnClickPendingIntent(R.id.levelvallayout1x1, pendingIntent);
@@ -421,10 +420,10 @@ public class TeltatoBatteryReceiver1x1 extends Service {
                             updateViews.setOnClickPendingIntent(R.id.tempvallayout1x1, pendingIntent);
 
                     } else {
-                        AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+                        tapIntent = new Intent(Intent.ACTION_MAIN)
                                 .addCategory(Intent.CATEGORY_LAUNCHER)
                                 .setComponent(new ComponentName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary"));
-                        pendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
+                        pendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
 
                         if(enableCharge)
                             updateViews.setOnClickPendingIntent(R.id.levelvallayout1x1, pendingIntent);

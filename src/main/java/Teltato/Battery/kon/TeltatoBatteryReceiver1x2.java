@@ -82,7 +82,7 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-				batterylevel = intent.getIntExtra("level", 0);
+				batterylevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				// EXTRA_TEMPERATURE is in tenths of a degree Celsius, and integer division drops
 				// the fraction: 345 gives 34. A missing extra gives -1 / 10 = 0.
 				temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10;
@@ -111,8 +111,8 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 						|| previousCharging == null || (previousCharging!=null  && ! previousCharging.equals(chargingString))
 						|| (showVoltage && (previousVoltage == 0 || (previousVoltage!=0  && previousVoltage != voltage)))) {
 					
-					int healthTemp = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-					health = getHealthString(healthTemp);
+					int healthCode = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+					health = getHealthString(healthCode);
 					
 					hideHorizontalLine = sharedpreferences.getBoolean("checkboxEnableHorLine1x2", false);
 					showIcon = sharedpreferences.getBoolean("checkboxShowIconPref1x2", false);
@@ -194,13 +194,13 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 						updateViews.setTextColor(R.id.voltage1x2, txtBHColor);
 					}
 					
-				} catch (Exception rae) {
-					Toast.makeText(context, "ERRORRRRRRR:::::"+rae.getMessage(), Toast.LENGTH_LONG).show();
+				} catch (Exception e) {
+					Toast.makeText(context, "ERRORRRRRRR:::::"+e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				try {
 					updateViews.setImageViewBitmap(R.id.bgcolor1x2, getBackgroundBitmap(bgcolor));
-				} catch (Exception rae) {
-					Toast.makeText(context, "ERRORRRRRRR:::::"+rae.getMessage(), Toast.LENGTH_LONG).show();
+				} catch (Exception e) {
+					Toast.makeText(context, "ERRORRRRRRR:::::"+e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				// The battery icon is visible only when showIcon is false. The health and voltage
 				// rows below can only appear when showIcon is true, so icon and extra row never
@@ -264,7 +264,7 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 					updateViews.setViewVisibility(R.id.tempLineBackground1x2, View.GONE);
 				}
 				updateViews.setTextViewText(R.id.level1x2, String.valueOf(batterylevel)+"%");
-				updateViews.setTextViewText(R.id.temp1x2, String.valueOf(temp));
+				updateViews.setTextViewText(R.id.temp1x2, temp);
 				
 				updateViews.setTextViewText(R.id.chargetext1x2, chargetext);
 				updateViews.setTextViewText(R.id.temptext1x2, temptext);
@@ -280,54 +280,54 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 					// stored and enableleft is false. Otherwise it opens the system battery usage
 					// screen.
 					if(cbLeftTapCTPkgName!=null && cbLeftTapCTPkgName.trim().length() > 0 && !enableleft) {
-						Intent AlarmClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						Intent tapIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(new ComponentName(cbLeftTapCTPkgName, cbLeftTapCTActName));
-						PendingIntent AlarmClockPendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
-						updateViews.setOnClickPendingIntent(R.id.chargetextlayout1x2, AlarmClockPendingIntent);
+						PendingIntent tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.chargetextlayout1x2, tapPendingIntent);
 					} else {
-						Intent AlarmClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						Intent tapIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 						.setComponent(new ComponentName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary"));
-						PendingIntent AlarmClockPendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
-						updateViews.setOnClickPendingIntent(R.id.chargetextlayout1x2, AlarmClockPendingIntent);
+						PendingIntent tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.chargetextlayout1x2, tapPendingIntent);
 					}
 					// Unlike the top area, the left bottom area ignores enableleft. A blank
 					// package falls back to the battery usage screen.
 					if(cbLeftTapCBPkgName!=null && cbLeftTapCBPkgName.trim().length() > 0) {
-						Intent AlarmClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						Intent tapIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(new ComponentName(cbLeftTapCBPkgName, cbLeftTapCBActName));
-						PendingIntent AlarmClockPendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
-						updateViews.setOnClickPendingIntent(R.id.levelvallayout1x2, AlarmClockPendingIntent);
+						PendingIntent tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.levelvallayout1x2, tapPendingIntent);
 					} else {
-						Intent AlarmClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						Intent tapIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 						.setComponent(new ComponentName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary"));
-						PendingIntent AlarmClockPendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
-						updateViews.setOnClickPendingIntent(R.id.levelvallayout1x2, AlarmClockPendingIntent);
+						PendingIntent tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.levelvallayout1x2, tapPendingIntent);
 					}
 					
 					// The right top area opens the chosen app only when enableright is false. Its
 					// fallback is this widget's configuration screen, not system settings.
 					if(cbRightTapTTPkgName!=null && cbRightTapTTPkgName.trim().length() > 0 && !enableright) {
-						Intent AlarmClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						Intent tapIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(new ComponentName(cbRightTapTTPkgName, cbRightTapTTActName));
-						PendingIntent AlarmClockPendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
-						updateViews.setOnClickPendingIntent(R.id.temptextlayout1x2, AlarmClockPendingIntent);
+						PendingIntent tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.temptextlayout1x2, tapPendingIntent);
 					} else {
-						Intent configIntent111 = new Intent(context, BatteryConfiguration1x2.class);
-						configIntent111.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
-						PendingIntent configPendingIntent111 = PendingIntent.getActivity(context, 0, configIntent111, 0);
-						updateViews.setOnClickPendingIntent(R.id.temptextlayout1x2, configPendingIntent111);
+						Intent tapConfigIntent = new Intent(context, BatteryConfiguration1x2.class);
+						tapConfigIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+						PendingIntent tapConfigPendingIntent = PendingIntent.getActivity(context, 0, tapConfigIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.temptextlayout1x2, tapConfigPendingIntent);
 					}
 					
 					if(cbRightTapTBPkgName!=null && cbRightTapTBPkgName.trim().length() > 0) {
-						Intent AlarmClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						Intent tapIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(new ComponentName(cbRightTapTBPkgName, cbRightTapTBActName));
-						PendingIntent AlarmClockPendingIntent = PendingIntent.getActivity(context, 0, AlarmClockIntent, 0);
-						updateViews.setOnClickPendingIntent(R.id.tempvallayout1x2, AlarmClockPendingIntent);
+						PendingIntent tapPendingIntent = PendingIntent.getActivity(context, 0, tapIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.tempvallayout1x2, tapPendingIntent);
 					} else {
-						Intent configIntent11 = new Intent(context, BatteryConfiguration1x2.class);
-						configIntent11.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
-						PendingIntent configPendingIntent11 = PendingIntent.getActivity(context, 0, configIntent11, 0);
-						updateViews.setOnClickPendingIntent(R.id.tempvallayout1x2, configPendingIntent11);
+						Intent tapConfigIntent = new Intent(context, BatteryConfiguration1x2.class);
+						tapConfigIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+						PendingIntent tapConfigPendingIntent = PendingIntent.getActivity(context, 0, tapConfigIntent, 0);
+						updateViews.setOnClickPendingIntent(R.id.tempvallayout1x2, tapConfigPendingIntent);
 					}
 
 				} catch (Exception ex) {
@@ -349,8 +349,7 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 	 */
 	static Bitmap getBackgroundBitmap(int color) {
 		try {
-            Bitmap.Config conf = Bitmap.Config.ARGB_8888;
-            Bitmap bmp = Bitmap.createBitmap(2, 2, conf);
+            Bitmap bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bmp);
             c.drawColor(color);
             return bmp;
@@ -458,7 +457,7 @@ public class TeltatoBatteryReceiver1x2 extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

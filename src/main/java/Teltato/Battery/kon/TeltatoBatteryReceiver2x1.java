@@ -79,7 +79,7 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 				batterylevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				// EXTRA_TEMPERATURE is in tenths of a degree Celsius and is truncated by integer
 				// division, e.g. 315 -> 31. A missing extra gives -1/10 = 0.
-				temperature=  (int)intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)/10;
+				temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)/10;
 				// EXTRA_VOLTAGE is in millivolts, e.g. 4123 -> 4.123. A missing extra gives 0.
 				voltage = (float) (intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0)/1000.0);
 				SharedPreferences prefs = PreferenceManager
@@ -90,13 +90,12 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 				showVoltage = prefs.getBoolean("checkboxShowVoltagePref2x1", false);
 				int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 				chargingString = getStatusString(status);
-				float tempF=1.8f;
 				if(tempType){
-					temp=new StringBuilder(String.valueOf(temperature)).append('\u00B0').append("C").toString();
+					temp = String.valueOf(temperature) + '\u00B0' + "C";
 				}else{
 					// e.g. 31 °C -> 31*1.8+32 = 87.8, shown as 87 after the int cast.
-					tempF=(temperature*tempF)+32.0f;
-					temp=new StringBuilder(String.valueOf((int)tempF)).append('\u00B0').append("F").toString();				
+					float tempF = temperature * 1.8f + 32.0f;
+					temp = String.valueOf((int) tempF) + '\u00B0' + "F";
 				}
 				// Redraw only when level, formatted temperature or status text changed, or voltage
 				// when it is shown. Null or zero previous values force the first broadcast
@@ -108,9 +107,9 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 						|| showVoltage && (previousVoltage ==0.0f || previousVoltage !=0.0f  && previousVoltage != voltage) ) {
 					// The remaining preferences are read only inside this branch, so a changed
 					// colour or tap target appears at the next qualifying battery change.
-					int healthTemp = intent.getIntExtra(
+					int healthCode = intent.getIntExtra(
 							BatteryManager.EXTRA_HEALTH, 0);
-					health = getHealthString(healthTemp);												
+					health = getHealthString(healthCode);												
 					hideHorizontalLine = prefs.getBoolean("checkboxEnableHorLine2x1", false);						
 					showIcon = prefs.getBoolean("checkboxShowIconPref2x1", false);
 					showHealth = prefs.getBoolean("checkboxShowHealthPref2x1", false);
@@ -200,20 +199,20 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 					updateViews.setTextColor(R.id.temp2x1, globalTxtColor? txtColor : txtTBColor);
 					updateViews.setTextColor(R.id.healthtext2x1, globalTxtColor? txtColor : txtBHColor);
 					updateViews.setTextColor(R.id.voltage2x1, globalTxtColor? txtColor : txtBHColor);
-				}catch(Exception extx){
-					Toast.makeText(context, "ERRORRRRRRR:::::"+extx.getMessage(), Toast.LENGTH_LONG).show();
+				}catch(Exception e){
+					Toast.makeText(context, "ERRORRRRRRR:::::"+e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				try{
 					updateViews.setTextColor(R.id.verticalline2x1, lineColor);	
-				}catch(Exception exx){
-					Toast.makeText(context, "ERRORRRRRRR:::::"+exx.getMessage(), Toast.LENGTH_LONG).show();
+				}catch(Exception e){
+					Toast.makeText(context, "ERRORRRRRRR:::::"+e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				try{
 					// The background is a 2x2 bitmap filled with the chosen colour. The default
 					// argb(80,0,0,0) is translucent black.
 					updateViews.setImageViewBitmap(R.id.bgcolor2x1,getBackgroundBitmap(bgcolor));
-				}catch(Exception exxx){
-					Toast.makeText(context, "ERRORRRRRRR:::::"+exxx.getMessage(), Toast.LENGTH_LONG).show();
+				}catch(Exception e){
+					Toast.makeText(context, "ERRORRRRRRR:::::"+e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				
 				if (!showIcon) {
@@ -233,7 +232,7 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 				}else if (showVoltage && showIcon) {
 					updateViews.setViewVisibility(R.id.healthicon2x1,View.GONE);
 					updateViews.setViewVisibility(R.id.healthtext2x1,View.GONE);
-					updateViews.setTextViewText(R.id.voltage2x1, new StringBuilder(String.valueOf(voltage)).append("V").toString());
+					updateViews.setTextViewText(R.id.voltage2x1, voltage + "V");
 					updateViews.setViewVisibility(R.id.voltage2x1, View.VISIBLE);	
 				} else {
 					updateViews.setViewVisibility(R.id.healthicon2x1,View.GONE);
@@ -276,8 +275,8 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 					updateViews.setViewVisibility(R.id.tempLineBackground2x1,View.GONE);
 				}
 				// Level is shown as received, e.g. 87 -> "87%". It is not scaled by EXTRA_SCALE.
-				updateViews.setTextViewText(R.id.level2x1, new StringBuilder(String.valueOf(batterylevel)).append('%').toString());
-				updateViews.setTextViewText(R.id.temp2x1, new StringBuilder(String.valueOf(temp)).toString());
+				updateViews.setTextViewText(R.id.level2x1, String.valueOf(batterylevel) + '%');
+				updateViews.setTextViewText(R.id.temp2x1, temp);
 				updateViews.setTextViewText(R.id.chargetext2x1, chargetext);
 				updateViews.setTextViewText(R.id.temptext2x1, temptext);
 				// Create an Intent to launch the configuration activity
@@ -297,30 +296,30 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 				// Associate tap actions with the four text areas
 				try {
 					 
-					Intent AlarmClockIntent;
+					Intent tapIntent;
 					// A custom app for the top-left area is used only when a package is stored and
 					// enableleft is false. Otherwise the tap opens the battery usage settings
 					// screen.
 					if((cbLeftTapCTPkgName!=null && cbLeftTapCTPkgName.
-							trim().length()>0)  && enableleft == false){
-					AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+							trim().length()>0)  && !enableleft){
+					tapIntent = new Intent(Intent.ACTION_MAIN)
 							.addCategory(Intent.CATEGORY_LAUNCHER).setComponent(
 									new ComponentName(cbLeftTapCTPkgName,
 											                  cbLeftTapCTActName));
 					PendingIntent pendingIntent = PendingIntent.getActivity(
-							context, 0, AlarmClockIntent, 0);
+							context, 0, tapIntent, 0);
 					updateViews.setOnClickPendingIntent(R.id.chargetextlayout2x1,
 							pendingIntent);
 					}else {
 						
-						AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+						tapIntent = new Intent(Intent.ACTION_MAIN)
 								.addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(
 										new ComponentName(
 												"com.android.settings",
 												"com.android.settings.fuelgauge.PowerUsageSummary"));
 						PendingIntent pendingIntent = PendingIntent.getActivity(
-								context, 0, AlarmClockIntent, 0);
+								context, 0, tapIntent, 0);
 						updateViews.setOnClickPendingIntent(R.id.chargetextlayout2x1,
 								pendingIntent);
 					}
@@ -328,24 +327,24 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 					// The bottom-left area uses a stored package whenever one exists, regardless
 					// of enableleft.
 					if((cbLeftTapCBPkgName!=null && cbLeftTapCBPkgName.trim().length()>0) ){
-					AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+					tapIntent = new Intent(Intent.ACTION_MAIN)
 							.addCategory(Intent.CATEGORY_LAUNCHER).setComponent(
 									new ComponentName(cbLeftTapCBPkgName,
 											                   cbLeftTapCBActName));
 					PendingIntent pendingIntent = PendingIntent.getActivity(
-							context, 0, AlarmClockIntent, 0);
+							context, 0, tapIntent, 0);
 					updateViews.setOnClickPendingIntent(R.id.levelvallayout2x1,
 							pendingIntent);
 					}else {
 						
-						AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+						tapIntent = new Intent(Intent.ACTION_MAIN)
 								.addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(
 										new ComponentName(
 												"com.android.settings",
 												"com.android.settings.fuelgauge.PowerUsageSummary"));
 						PendingIntent pendingIntent = PendingIntent.getActivity(
-								context, 0, AlarmClockIntent, 0);
+								context, 0, tapIntent, 0);
 						updateViews.setOnClickPendingIntent(R.id.levelvallayout2x1,
 								pendingIntent);
 					}
@@ -354,14 +353,14 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 					// Same rule as the top-left area, but the fallback opens this widget's
 					// configuration activity.
 					if ((cbRightTapTTPkgName != null && cbRightTapTTPkgName
-							.trim().length() > 0) && enableright == false) {
-						AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+							.trim().length() > 0) && !enableright) {
+						tapIntent = new Intent(Intent.ACTION_MAIN)
 								.addCategory(Intent.CATEGORY_LAUNCHER)
 								.setComponent(
 										new ComponentName(cbRightTapTTPkgName,
 												cbRightTapTTActName));
 						PendingIntent pendingIntent = PendingIntent.getActivity(
-								context, 0, AlarmClockIntent, 0);
+								context, 0, tapIntent, 0);
 						updateViews.setOnClickPendingIntent(R.id.temptextlayout2x1,
 								pendingIntent);
 					} else {
@@ -379,12 +378,12 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 					// Like the bottom-left area, this ignores enableright and falls back to the
 					// configuration activity.
 					if((cbRightTapTBPkgName!=null && cbRightTapTBPkgName.trim().length()>0)){
-						AlarmClockIntent = new Intent(Intent.ACTION_MAIN)
+						tapIntent = new Intent(Intent.ACTION_MAIN)
 								.addCategory(Intent.CATEGORY_LAUNCHER).setComponent(
 										new ComponentName(cbRightTapTBPkgName,
 												                cbRightTapTBActName));
 						PendingIntent pendingIntent = PendingIntent.getActivity(
-								context, 0, AlarmClockIntent, 0);
+								context, 0, tapIntent, 0);
 						updateViews.setOnClickPendingIntent(R.id.tempvallayout2x1,
 								pendingIntent);
 					} else {
@@ -428,8 +427,7 @@ public class TeltatoBatteryReceiver2x1 extends Service {
 	    Bitmap bitmap;
 	    try 
 	    {
-	        Config conf = Config.ARGB_8888;
-	        bitmap = Bitmap.createBitmap(2,2,  conf);
+	        bitmap = Bitmap.createBitmap(2, 2, Config.ARGB_8888);
 	        Canvas c = new Canvas(bitmap);
 	        c.drawColor(color);
 	    } 
