@@ -75,14 +75,13 @@ public class BatteryConfiguration1x1 extends Activity
 	private String cbRightTapActNameTB1x1;
 	private String cbLeftTapPkgNameCB1x1;
 	private String cbLeftTapActNameCB1x1;
-	private Dialog d;
-	Dialog d1;
+	private Dialog appListDialog;
+	Dialog themeDialog;
 	private static ArrayList results;
-	private ListView lView;
-	ListView lView1;
+	private ListView appListView;
+	ListView themeListView;
 	private ArrayAdapter adapter;
-	private static int id1;
-	private static String CONFIGURE_ACTION = "android.appwidget.action.APPWIDGET_CONFIGURE";
+	private static int appWidgetId;
 	
 	private String listThemePref1x1;
 	private String chargetext1x1;
@@ -123,12 +122,11 @@ public class BatteryConfiguration1x1 extends Activity
         setContentView(R.layout.teltato_battery_config1x1);
         
         Bundle extras = getIntent().getExtras();
-        // Without extras id1 keeps its earlier static value. With extras but no id it becomes
+        // Without extras appWidgetId keeps its earlier static value. With extras but no id it becomes
         // INVALID_APPWIDGET_ID.
         if (extras != null) 
         {
-        	int configId1 = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-        	id1 = configId1;
+        	appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
         
         TableRow aboutScreenPref =(TableRow)findViewById(R.id.about1x1);
@@ -558,23 +556,23 @@ private void setCheckBoxes()
 }
 
 /**
- * Shows row id1 and hides its disabled twin id2, or the reverse; exactly one is visible. bol2 sets
- * the check image only on the shown row, and the hidden row's image stays as it was. Inside, the
- * id1 parameter hides the static widget id.
+ * Shows row rowId and hides its disabled twin disabledRowId, or the reverse; exactly one is
+ * visible. checked sets the check image only on the shown row, and the hidden row's image stays as
+ * it was.
  */
-private void enableDisable(boolean bol1, boolean bol2, int id1, int id2, int id3, int id4) 
+private void enableDisable(boolean enable, boolean checked, int rowId, int disabledRowId, int checkImgId, int disabledCheckImgId) 
 {
-	ImageView imgView = (ImageView) findViewById(id3);
-	ImageView disabledimgView = (ImageView) findViewById(id4);
-	TableRow tbRow1 = (TableRow)findViewById(id1);
-	TableRow tbRow2 = (TableRow)findViewById(id2);
+	ImageView imgView = (ImageView) findViewById(checkImgId);
+	ImageView disabledimgView = (ImageView) findViewById(disabledCheckImgId);
+	TableRow tbRow1 = (TableRow)findViewById(rowId);
+	TableRow tbRow2 = (TableRow)findViewById(disabledRowId);
 	
-	if(bol1) 
+	if(enable) 
 	{
 		tbRow1.setVisibility(View.VISIBLE);
 		tbRow2.setVisibility(View.GONE);
 		
-		if(bol2)
+		if(checked)
 		{
 			imgView.setImageResource(R.drawable.checkboxchecked);
 		}
@@ -588,7 +586,7 @@ private void enableDisable(boolean bol1, boolean bol2, int id1, int id2, int id3
 		tbRow1.setVisibility(View.GONE);
 		tbRow2.setVisibility(View.VISIBLE);
 		
-		if(bol2)
+		if(checked)
 		{
 			disabledimgView.setImageResource(R.drawable.disabledchecked);
 		}
@@ -604,10 +602,10 @@ private void enableDisable(boolean bol1, boolean bol2, int id1, int id2, int id3
  * replaced by disabled rows. Off reverses this, and the global row's own disabled twin always does
  * the opposite.
  */
-private void enableDisableColors(boolean bol1) 
+private void enableDisableColors(boolean enable) 
 {
 	
-	if(bol1) 
+	if(enable) 
 	{
 		findViewById(R.id.listColorTextPref1x1).setVisibility(View.VISIBLE);
 		findViewById(R.id.disabledlistColorTextCTPref1x1).setVisibility(View.VISIBLE);
@@ -634,9 +632,9 @@ private void enableDisableColors(boolean bol1)
 /**
  * With the right-side default on, both left-tap app pickers are shown only as disabled rows.
  */
-private void enableDisableLauncher(boolean bol1) 
+private void enableDisableLauncher(boolean enable) 
 {
-	if(bol1) 
+	if(enable) 
 	{
 		findViewById(R.id.disabledappleftlist1x1).setVisibility(View.VISIBLE);
 		findViewById(R.id.disabledappleftlistCB1x1).setVisibility(View.VISIBLE);
@@ -655,10 +653,10 @@ private void enableDisableLauncher(boolean bol1)
 /**
  * Swaps the checkbox image only; the flag and stored preference are untouched.
  */
-private void changeCheckBox(boolean bool, int id) 
+private void changeCheckBox(boolean checked, int id) 
 {
 	ImageView imgView = (ImageView) findViewById(id);
-	if(bool) 
+	if(checked) 
 	{
 		imgView.setImageResource(R.drawable.checkboxchecked);
 	} 
@@ -731,19 +729,18 @@ private void showPage(String page, String donePage)
 			// commit() writes synchronously, so these values are stored before the update
 			// broadcast below is sent.
 			editor.commit();
-	        // This string equals AppWidgetManager.ACTION_APPWIDGET_CONFIGURE; only that launch
-	        // returns a result and triggers a widget update.
-	        if (CONFIGURE_ACTION.equals(getIntent().getAction())) 
+	        // Only the configure launch returns a result and triggers a widget update.
+	        if (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(getIntent().getAction())) 
 	        {
 	            final Intent result = new Intent();
-	            // The host matches the result to the widget by this id. id1 is static and keeps
+	            // The host matches the result to the widget by this id. It is static and keeps
 	            // the last received value if a later launch carried no extras.
-	            result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id1);
+	            result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 	            setResult(RESULT_OK, result);
 	            
 	    		// The explicit component means only this provider class receives the update.
 	    		Intent update = new Intent(this, TeltatoBatteryProvider1x1.class);
-	    		update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id1);
+	    		update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 	    		update.setAction("test1x1");
 	    		sendBroadcast(update);
 	    		
@@ -1364,11 +1361,11 @@ private void showAppList()
 {
 	TableRow appLeftListCTPref = (TableRow)findViewById(R.id.appleftlist1x1);
 	TableRow appLeftListCBPref = (TableRow)findViewById(R.id.appleftlistCB1x1);
-	d = new Dialog(this);
-	d.setTitle("应用列表");
-	d1 = new Dialog(this);
-	d1.setTitle("Select Theme");
-	// Both left-tap pickers share dialog d and lView. Each click installs a fresh item listener,
+	appListDialog = new Dialog(this);
+	appListDialog.setTitle("应用列表");
+	themeDialog = new Dialog(this);
+	themeDialog.setTitle("Select Theme");
+	// Both left-tap pickers share dialog appListDialog and appListView. Each click installs a fresh item listener,
 	// so a pick goes to the slot whose row was clicked.
 	appLeftListCTPref.setOnClickListener(new OnClickListener() 
 	{
@@ -1379,9 +1376,9 @@ private void showAppList()
 			{
 		        if(results==null)
 		        	getAppList();
-		        d.show();
-		        // lView is assigned by getAppList, which must have run before this line.
-		        lView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		        appListDialog.show();
+		        // appListView is assigned by getAppList, which must have run before this line.
+		        appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		        {
 		  			@Override
 		  			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
@@ -1394,7 +1391,7 @@ private void showAppList()
 		  					// rather than null.
 		  					cbLeftTapPkgName1x1 = activity.applicationInfo.packageName + "";
 		  					cbLeftTapActName1x1 = activity.name;
-		  					d.dismiss();
+		  					appListDialog.dismiss();
 		  				}  
 		  				catch(Exception e) 
 		  				{
@@ -1419,8 +1416,8 @@ private void showAppList()
 			{
 		       if(results==null)
 		    	   getAppList();
-		       d.show();
-		       lView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		       appListDialog.show();
+		       appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		       {
 		 			@Override
 		 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
@@ -1432,7 +1429,7 @@ private void showAppList()
 		 					// Same pattern as the top-left picker, but fills the bottom-left slot.
 		 					cbLeftTapPkgNameCB1x1 = activity.applicationInfo.packageName + "";
 		 					cbLeftTapActNameCB1x1 = activity.name;
-		 					d.dismiss();
+		 					appListDialog.dismiss();
 		 				}  
 		 				catch(Exception e) 
 		 				{
@@ -1457,13 +1454,13 @@ private void showAppList()
 		{
 			try
 			{
-				d1.setTitle("Select Theme");
+				themeDialog.setTitle("Select Theme");
 				// Content is set on every open, which rebuilds the list before its listener is
 				// attached.
-				d1.setContentView(R.layout.themelist);
-				lView1 = (ListView) d1.findViewById(R.id.themelist);
-				d1.show();
-				lView1.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+				themeDialog.setContentView(R.layout.themelist);
+				themeListView = (ListView) themeDialog.findViewById(R.id.themelist);
+				themeDialog.show();
+				themeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 				{
 		 			@Override
 		 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
@@ -1480,7 +1477,7 @@ private void showAppList()
 		 					{
 		 						listThemePref1x1 = "Light";
 		 					}
-		 					d1.dismiss();
+		 					themeDialog.dismiss();
 		 				}  
 		 				catch(Exception e) 
 		 				{
@@ -1499,15 +1496,15 @@ private void showAppList()
 }
 
 /**
- * Loads the app list layout into dialog d and fills it with launchable activities. Failures show a
+ * Loads the app list layout into dialog appListDialog and fills it with launchable activities. Failures show a
  * toast instead of throwing.
  */
 private void getAppList() 
 {
 	try
 	{
-		d.setContentView(R.layout.main);
-		lView = (ListView) d.findViewById(R.id.list2);
+		appListDialog.setContentView(R.layout.main);
+		appListView = (ListView) appListDialog.findViewById(R.id.list2);
 		
 		PackageManager pm = getPackageManager();
 		// MAIN with CATEGORY_LAUNCHER returns the activities shown in the launcher, one
@@ -1536,7 +1533,7 @@ private void getAppList()
 			Toast.makeText(getBaseContext(), "Array:::"+e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		
-		lView.setAdapter(adapter);
+		appListView.setAdapter(adapter);
 	}
 	catch(Exception e)
 	{

@@ -66,9 +66,8 @@ public class BatteryConfiguration1x2 extends Activity {
 	TextView theme40bg1x2;
 	TextView theme20bg1x2;
 	
-	private static int id1;
+	private static int appWidgetId;
 	private static ArrayList results;
-	private static String CONFIGURE_ACTION = "android.appwidget.action.APPWIDGET_CONFIGURE";
 	private static int oldTxt100Color=0; 
 	private static int oldTxt80Color=0;
 	private static int oldTxt60Color=0;
@@ -85,7 +84,7 @@ public class BatteryConfiguration1x2 extends Activity {
 	
 	private EditText editchargetext1x2;
 	private EditText edittemptext1x2;
-	private Dialog d;
+	private Dialog appListDialog;
 	
 	private String cbRightTapPkgName1x2;
 	private String cbRightTapActName1x2;
@@ -103,14 +102,14 @@ public class BatteryConfiguration1x2 extends Activity {
 	private boolean checkboxEnableHorLine1x2;
 	private boolean checkboxEnableGlobalTxtColorPref1x2;
 	private boolean enableright1x2;
-	private ListView lView;	
+	private ListView appListView;	
 	private AppAdapter adapter;
 	private String listThemePref1x2;
 	private String chargetext1x2;
 	private String temptext1x2;
 	SharedPreferences prefs;
-	ListView lView1;
-	Dialog d1;
+	ListView themeListView;
+	Dialog themeDialog;
 	
 	TableRow tbCheckboxtempTypePref1x2;
 	TableRow tbCheckboxShowChargingPref1x2;
@@ -129,7 +128,7 @@ public class BatteryConfiguration1x2 extends Activity {
         // Find the widget id from the intent.
 		Bundle extras = getIntent().getExtras();
         if (extras != null) {
-			id1 = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+			appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
         
 		TableRow aboutScreenPref = (TableRow) findViewById(R.id.about1x2);
@@ -172,11 +171,11 @@ public class BatteryConfiguration1x2 extends Activity {
 		oldTxtTTColor = prefs.getInt("listColorTextTTPref1x2", Color.WHITE);
 		oldTxtTBColor = prefs.getInt("listColorTextTBPref1x2", Color.WHITE);
 		oldTxtBHColor = prefs.getInt("listColorTextBHPref1x2", Color.WHITE);
-		oldTxt100Color = prefs.getInt("listColor100Pref1x2", android.graphics.Color.rgb(36, 175, 217));
-		oldTxt80Color = prefs.getInt("listColor80Pref1x2", android.graphics.Color.rgb(90, 196, 19));
-		oldTxt60Color = prefs.getInt("listColor60Pref1x2", android.graphics.Color.rgb(255, 115, 0));
-		oldTxt40Color = prefs.getInt("listColor40Pref1x2", android.graphics.Color.rgb(178, 42, 26));
-		oldTxt20Color = prefs.getInt("listColor20Pref1x2", android.graphics.Color.rgb(255, 193, 35));
+		oldTxt100Color = prefs.getInt("listColor100Pref1x2", Color.rgb(36, 175, 217));
+		oldTxt80Color = prefs.getInt("listColor80Pref1x2", Color.rgb(90, 196, 19));
+		oldTxt60Color = prefs.getInt("listColor60Pref1x2", Color.rgb(255, 115, 0));
+		oldTxt40Color = prefs.getInt("listColor40Pref1x2", Color.rgb(178, 42, 26));
+		oldTxt20Color = prefs.getInt("listColor20Pref1x2", Color.rgb(255, 193, 35));
 		oldBgColor = prefs.getInt("listBgLinePref1x2", Color.argb(80, 0, 0, 0));
 		listThemePref1x2 = prefs.getString("listThemePref1x2", "Dark");
 		cbRightTapPkgName1x2 = prefs.getString("cbRightTapPkgName1x2",
@@ -238,11 +237,11 @@ public class BatteryConfiguration1x2 extends Activity {
 
 			public void onClick(
 			DialogInterface dialog, int whichButton) {
-						oldTxt100Color = android.graphics.Color.rgb(36, 175, 217);
-						oldTxt80Color = android.graphics.Color.rgb(90, 196, 19);
-						oldTxt60Color = android.graphics.Color.rgb(255, 115, 0);
-						oldTxt40Color = android.graphics.Color.rgb(178, 42, 26);
-						oldTxt20Color = android.graphics.Color.rgb(255, 193, 35);
+						oldTxt100Color = Color.rgb(36, 175, 217);
+						oldTxt80Color = Color.rgb(90, 196, 19);
+						oldTxt60Color = Color.rgb(255, 115, 0);
+						oldTxt40Color = Color.rgb(178, 42, 26);
+						oldTxt20Color = Color.rgb(255, 193, 35);
 						theme100bg1x2.setBackgroundColor(oldTxt100Color);
 						theme80bg1x2.setBackgroundColor(oldTxt80Color);
 						theme60bg1x2.setBackgroundColor(oldTxt60Color);
@@ -463,8 +462,8 @@ public class BatteryConfiguration1x2 extends Activity {
 		TableRow disablecheckbox = (TableRow) findViewById(disabledRowId);
 		if (flag)
 		{
-			checkbox.setVisibility(android.view.View.VISIBLE);
-			disablecheckbox.setVisibility(android.view.View.GONE);
+			checkbox.setVisibility(View.VISIBLE);
+			disablecheckbox.setVisibility(View.GONE);
 			if (flag2)
 				imgCheckbox.setImageResource(R.drawable.checkboxchecked);
 			else
@@ -472,8 +471,8 @@ public class BatteryConfiguration1x2 extends Activity {
 		}
 		else
 		{
-			checkbox.setVisibility(android.view.View.GONE);
-			disablecheckbox.setVisibility(android.view.View.VISIBLE);
+			checkbox.setVisibility(View.GONE);
+			disablecheckbox.setVisibility(View.VISIBLE);
 			if (flag2)
 				imgDisableCheckbox.setImageResource(R.drawable.disabledchecked);
 			else
@@ -485,33 +484,33 @@ public class BatteryConfiguration1x2 extends Activity {
 	{ 		 
 		if (flag)
 		{
-			findViewById(R.id.listColorTextPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledlistColorTextCTPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledlistColorTextCBPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledlistColorTextTTPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledlistColorTextTBPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledlistColorTextBHPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledlistColorTextPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.listColorTextCTPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.listColorTextCBPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.listColorTextTTPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.listColorTextTBPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.listColorTextBHPref1x2).setVisibility(android.view.View.GONE);
+			findViewById(R.id.listColorTextPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledlistColorTextCTPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledlistColorTextCBPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledlistColorTextTTPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledlistColorTextTBPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledlistColorTextBHPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledlistColorTextPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.listColorTextCTPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.listColorTextCBPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.listColorTextTTPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.listColorTextTBPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.listColorTextBHPref1x2).setVisibility(View.GONE);
 		}
 		else
 		{
-			findViewById(R.id.listColorTextPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledlistColorTextCTPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledlistColorTextCBPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledlistColorTextTTPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledlistColorTextTBPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledlistColorTextBHPref1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledlistColorTextPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.listColorTextCTPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.listColorTextCBPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.listColorTextTTPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.listColorTextTBPref1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.listColorTextBHPref1x2).setVisibility(android.view.View.VISIBLE);
+			findViewById(R.id.listColorTextPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledlistColorTextCTPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledlistColorTextCBPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledlistColorTextTTPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledlistColorTextTBPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledlistColorTextBHPref1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledlistColorTextPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.listColorTextCTPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.listColorTextCBPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.listColorTextTTPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.listColorTextTBPref1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.listColorTextBHPref1x2).setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -520,17 +519,17 @@ public class BatteryConfiguration1x2 extends Activity {
 	{
 		if (flag)
 		{
-			findViewById(R.id.disabledappleftlist1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.disabledapprightlist1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.appleftlist1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.apprightlist1x2).setVisibility(android.view.View.GONE);
+			findViewById(R.id.disabledappleftlist1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.disabledapprightlist1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.appleftlist1x2).setVisibility(View.GONE);
+			findViewById(R.id.apprightlist1x2).setVisibility(View.GONE);
 		}
 		else
 		{
-			findViewById(R.id.disabledappleftlist1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.disabledapprightlist1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.appleftlist1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.apprightlist1x2).setVisibility(android.view.View.VISIBLE);
+			findViewById(R.id.disabledappleftlist1x2).setVisibility(View.GONE);
+			findViewById(R.id.disabledapprightlist1x2).setVisibility(View.GONE);
+			findViewById(R.id.appleftlist1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.apprightlist1x2).setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -547,35 +546,35 @@ public class BatteryConfiguration1x2 extends Activity {
 	{
 		if (page.equalsIgnoreCase("displaySettings"))
 		{
-		findViewById(R.id.firstPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.secondPage1x2).setVisibility(android.view.View.VISIBLE);
-		findViewById(R.id.thirdPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.fourthPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.fifthPage1x2).setVisibility(android.view.View.GONE);
+		findViewById(R.id.firstPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.secondPage1x2).setVisibility(View.VISIBLE);
+		findViewById(R.id.thirdPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.fourthPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.fifthPage1x2).setVisibility(View.GONE);
 		}
 		else if (page.equalsIgnoreCase("textSettings"))
 		{
-		findViewById(R.id.firstPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.secondPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.thirdPage1x2).setVisibility(android.view.View.VISIBLE);
-		findViewById(R.id.fourthPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.fifthPage1x2).setVisibility(android.view.View.GONE);
+		findViewById(R.id.firstPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.secondPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.thirdPage1x2).setVisibility(View.VISIBLE);
+		findViewById(R.id.fourthPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.fifthPage1x2).setVisibility(View.GONE);
 		}
 		else if (page.equalsIgnoreCase("launcherSettings"))
 		{
-		findViewById(R.id.firstPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.secondPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.thirdPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.fourthPage1x2).setVisibility(android.view.View.VISIBLE);
-		findViewById(R.id.fifthPage1x2).setVisibility(android.view.View.GONE);
+		findViewById(R.id.firstPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.secondPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.thirdPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.fourthPage1x2).setVisibility(View.VISIBLE);
+		findViewById(R.id.fifthPage1x2).setVisibility(View.GONE);
 		}
 		else if (page.equalsIgnoreCase("themeSettings"))
 		{
-		findViewById(R.id.firstPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.secondPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.thirdPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.fourthPage1x2).setVisibility(android.view.View.GONE);
-		findViewById(R.id.fifthPage1x2).setVisibility(android.view.View.VISIBLE);
+		findViewById(R.id.firstPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.secondPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.thirdPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.fourthPage1x2).setVisibility(View.GONE);
+		findViewById(R.id.fifthPage1x2).setVisibility(View.VISIBLE);
 		}
 		else if (page.equalsIgnoreCase("done") || page.equalsIgnoreCase("cancel"))
 		{
@@ -591,13 +590,13 @@ public class BatteryConfiguration1x2 extends Activity {
 				editor1.putInt("listColorLinePref1x2", oldLineColor);
 				editor1.putInt("listBgLinePref1x2", oldBgColor);
 				editor1.commit();
-				if (CONFIGURE_ACTION .equals(getIntent().getAction()))
+				if (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(getIntent().getAction()))
 				{
 					Intent result = new Intent();
-					result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id1);
+					result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 					setResult(RESULT_OK, result);
 					Intent update = new Intent(BatteryConfiguration1x2.this,TeltatoBatteryProvider1x2.class);
-					update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id1);
+					update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 					update.setAction("test1x2");
 					sendBroadcast(update);
 					finish();
@@ -657,11 +656,11 @@ public class BatteryConfiguration1x2 extends Activity {
 				editor1.putInt("listColor20Pref1x2", oldTxt20Color);
 				editor1.commit();
 			}
-			findViewById(R.id.firstPage1x2).setVisibility(android.view.View.VISIBLE);
-			findViewById(R.id.secondPage1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.thirdPage1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.fourthPage1x2).setVisibility(android.view.View.GONE);
-			findViewById(R.id.fifthPage1x2).setVisibility(android.view.View.GONE);
+			findViewById(R.id.firstPage1x2).setVisibility(View.VISIBLE);
+			findViewById(R.id.secondPage1x2).setVisibility(View.GONE);
+			findViewById(R.id.thirdPage1x2).setVisibility(View.GONE);
+			findViewById(R.id.fourthPage1x2).setVisibility(View.GONE);
+			findViewById(R.id.fifthPage1x2).setVisibility(View.GONE);
 		}
 	}
 	
@@ -972,7 +971,7 @@ public class BatteryConfiguration1x2 extends Activity {
 	{
 		TableRow listColorText100Pref1x2 = (TableRow) findViewById(R.id.listColor100Pref1x2);
 		if (txtcolor100dialog == null) {
-		txtcolor100dialog = new ColorPickerDialog(this,android.graphics.Color.rgb(36, 175, 217));
+		txtcolor100dialog = new ColorPickerDialog(this,Color.rgb(36, 175, 217));
 		if (oldTxt100Color != 0) {
 			txtcolor100dialog.mOldColor.setColor(oldTxt100Color);
 			txtcolor100dialog.setUp(oldTxt100Color);
@@ -1177,28 +1176,28 @@ public class BatteryConfiguration1x2 extends Activity {
 		TableRow appRightListTTPref = (TableRow) findViewById(R.id.apprightlist1x2);
 		TableRow appLeftListCBPref = (TableRow) findViewById(R.id.appleftlistCB1x2);
 		TableRow appRightListTBPref = (TableRow) findViewById(R.id.apprightlistTB1x2);
-		d = new Dialog(this);
-        d.setTitle("应用列表");
+		appListDialog = new Dialog(this);
+        appListDialog.setTitle("应用列表");
         
-        d1 = new Dialog(this);
-        d1.setTitle("Select Theme");
+        themeDialog = new Dialog(this);
+        themeDialog.setTitle("Select Theme");
 		appLeftListCTPref.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 					try {
 						if (results == null) {
 							getAppList();
 						}
-								d.show();
-								lView.setOnItemClickListener(new OnItemClickListener() {
+								appListDialog.show();
+								appListView.setOnItemClickListener(new OnItemClickListener() {
 									public void onItemClick(
-									AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
+									AdapterView<?> parent, View view,
+									int position, long id) {
 										try {
-											final ResolveInfo launchable = adapter.getItem((int) arg2);
+											final ResolveInfo launchable = adapter.getItem(position);
 											final ActivityInfo activity = launchable.activityInfo;
 											cbLeftTapPkgName1x2 = (activity.applicationInfo.packageName) + "";
 											cbLeftTapActName1x2 = activity.name;
-											d.dismiss();
+											appListDialog.dismiss();
 											
 										} catch (Exception e) {
 											Toast.makeText(getBaseContext(),"ERROR:::" +e.getMessage(),Toast.LENGTH_LONG).show();
@@ -1217,17 +1216,17 @@ public class BatteryConfiguration1x2 extends Activity {
 						if (results == null) {
 							getAppList();
 						}
-								d.show();
-								lView.setOnItemClickListener(new OnItemClickListener() {
+								appListDialog.show();
+								appListView.setOnItemClickListener(new OnItemClickListener() {
 									public void onItemClick(
-									AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
+									AdapterView<?> parent, View view,
+									int position, long id) {
 										try {
-											final ResolveInfo launchable = adapter.getItem((int) arg2);
+											final ResolveInfo launchable = adapter.getItem(position);
 											final ActivityInfo activity = launchable.activityInfo;
 											cbRightTapPkgName1x2 = (activity.applicationInfo.packageName) + "";
 											cbRightTapActName1x2 = activity.name;
-											d.dismiss();
+											appListDialog.dismiss();
 											
 										} catch (Exception e) {
 											Toast.makeText(getBaseContext(),"ERROR:::" +e.getMessage(),Toast.LENGTH_LONG).show();
@@ -1246,17 +1245,17 @@ public class BatteryConfiguration1x2 extends Activity {
 						if (results == null) {
 							getAppList();
 						}
-								d.show();
-								lView.setOnItemClickListener(new OnItemClickListener() {
+								appListDialog.show();
+								appListView.setOnItemClickListener(new OnItemClickListener() {
 									public void onItemClick(
-									AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
+									AdapterView<?> parent, View view,
+									int position, long id) {
 										try {
-											final ResolveInfo launchable = adapter.getItem((int) arg2);
+											final ResolveInfo launchable = adapter.getItem(position);
 											final ActivityInfo activity = launchable.activityInfo;
 											cbLeftTapPkgNameCB1x2 = (activity.applicationInfo.packageName) + "";
 											cbLeftTapActNameCB1x2 = activity.name;
-											d.dismiss();
+											appListDialog.dismiss();
 											
 										} catch (Exception e) {
 											Toast.makeText(getBaseContext(),"ERROR:::" +e.getMessage(),Toast.LENGTH_LONG).show();
@@ -1275,17 +1274,17 @@ public class BatteryConfiguration1x2 extends Activity {
 						if (results == null) {
 							getAppList();
 						}
-								d.show();
-								lView.setOnItemClickListener(new OnItemClickListener() {
+								appListDialog.show();
+								appListView.setOnItemClickListener(new OnItemClickListener() {
 									public void onItemClick(
-									AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
+									AdapterView<?> parent, View view,
+									int position, long id) {
 										try {
-											final ResolveInfo launchable = adapter.getItem((int) arg2);
+											final ResolveInfo launchable = adapter.getItem(position);
 											final ActivityInfo activity = launchable.activityInfo;
 											cbRightTapPkgNameTB1x2 = (activity.applicationInfo.packageName) + "";
 											cbRightTapActNameTB1x2 = activity.name;
-											d.dismiss();
+											appListDialog.dismiss();
 											
 										} catch (Exception e) {
 											Toast.makeText(getBaseContext(),"ERROR:::" +e.getMessage(),Toast.LENGTH_LONG).show();
@@ -1301,20 +1300,20 @@ public class BatteryConfiguration1x2 extends Activity {
 			tblistThemePref1x2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try {
-						d1.setTitle("Select Theme");
-						d1.setContentView(R.layout.themelist);
-						lView1 = (ListView) d1.findViewById(R.id.themelist);
-								d1.show();
-								lView1.setOnItemClickListener(new OnItemClickListener() {
+						themeDialog.setTitle("Select Theme");
+						themeDialog.setContentView(R.layout.themelist);
+						themeListView = (ListView) themeDialog.findViewById(R.id.themelist);
+								themeDialog.show();
+								themeListView.setOnItemClickListener(new OnItemClickListener() {
 									public void onItemClick(
-									AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
+									AdapterView<?> parent, View view,
+									int position, long id) {
 										try {
-											if (arg2 == 1)
+											if (position == 1)
 											listThemePref1x2 = "Dark";
 											else
 											listThemePref1x2 = "Light";
-											d1.dismiss();
+											themeDialog.dismiss();
 											
 										} catch (Exception e) {
 											Toast.makeText(getBaseContext(),"ERROR:::" +e.getMessage(),Toast.LENGTH_LONG).show();
@@ -1331,22 +1330,22 @@ public class BatteryConfiguration1x2 extends Activity {
 
 	private void getAppList() {
 			try	{		
-				d.setContentView(R.layout.main);
-				lView = (ListView) d.findViewById(R.id.list2);
+				appListDialog.setContentView(R.layout.main);
+				appListView = (ListView) appListDialog.findViewById(R.id.list2);
 				PackageManager pm = getPackageManager();
 		        Intent main = new Intent(Intent.ACTION_MAIN, null);
 		        main.addCategory(Intent.CATEGORY_LAUNCHER);
 		        final List<ResolveInfo> launchables =
 		        pm.queryIntentActivities(main, 0);
-				ResolveInfo r = new ResolveInfo();
-			    ActivityInfo a = new ActivityInfo();
-			    a.name = "com.android.settings.fuelgauge.PowerUsageSummary";
-			    ApplicationInfo ai = new ApplicationInfo();
-			    ai.packageName ="com.android.settings";
-			    r.activityInfo = a;
-                r.activityInfo.applicationInfo = ai;
-			    r.icon = R.drawable.cl_battery_colors32;
-			    r.labelRes = R.string.app_name;
+				ResolveInfo info = new ResolveInfo();
+			    ActivityInfo activity = new ActivityInfo();
+			    activity.name = "com.android.settings.fuelgauge.PowerUsageSummary";
+			    ApplicationInfo appInfo = new ApplicationInfo();
+			    appInfo.packageName ="com.android.settings";
+			    info.activityInfo = activity;
+                info.activityInfo.applicationInfo = appInfo;
+			    info.icon = R.drawable.cl_battery_colors32;
+			    info.labelRes = R.string.app_name;
 				try	{		
 						adapter = new AppAdapter(pm,launchables);
 					} catch (Exception e) {
@@ -1355,7 +1354,7 @@ public class BatteryConfiguration1x2 extends Activity {
 							.show();
 					}
 			       
-				lView.setAdapter(adapter);
+				appListView.setAdapter(adapter);
 			} catch (Exception e) {
 				Toast.makeText(getBaseContext(),
 			"ERROR:::" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -1386,9 +1385,9 @@ public class BatteryConfiguration1x2 extends Activity {
 
 		private void bindView(int position, View row) {
 			TextView label = (TextView) row.findViewById(R.id.label);
-			label.setText(((ResolveInfo) getItem(position)).loadLabel(pm));
+			label.setText(getItem(position).loadLabel(pm));
 			ImageView icon = (ImageView) row.findViewById(R.id.icon);
-			icon.setImageDrawable(((ResolveInfo) getItem(position)).loadIcon(pm));
+			icon.setImageDrawable(getItem(position).loadIcon(pm));
 		}
 	}
 

@@ -41,20 +41,19 @@ private String cbLeftTapPkgName2x1,cbLeftTapActName2x1,cbRightTapPkgName2x1,cbRi
 private String cbLeftTapPkgNameCB2x1,cbLeftTapActNameCB2x1;
 
 private ArrayAdapter adapter;
-private ListView lView;
-ListView lView1;
+private ListView appListView;
+ListView themeListView;
 private EditText editchargetext,edittemptext;
 private boolean checkboxtempTypePref2x1,checkboxShowChargingPref2x1,checkboxShowIconPref2x1,checkboxEnableHorLine2x1;
 private boolean checkboxShowHealthPref2x1,checkboxShowVoltagePref2x1;
 private boolean checkboxEnableGlobalTxtColorPref2x1,enableright2x1;
-private static String CONFIGURE_ACTION = "android.appwidget.action.APPWIDGET_CONFIGURE";
 
 TableRow tbCheckboxtempTypePref2x1,tbCheckboxShowChargingPref2x1,tbCheckboxShowIconPref2x1,tbcheckboxShowHealthPref2x1,tbcheckboxShowVoltagePref2x1,tbcheckboxEnableHorLine2x1,tbcheckboxEnableGlobalTxtColorPref2x1,tbcheckboxEnableDefaultLauncherPref2x1;
-private static int id1;
+private static int appWidgetId;
 SharedPreferences prefs;
-private Dialog d;
+private Dialog appListDialog;
 private static ArrayList results;
-Dialog d1;
+Dialog themeDialog;
 
 private static int oldBgColor=0,oldTxtColor=0,oldTxtCTColor=0,oldTxtCBColor=0,oldTxtTTColor=0,oldTxtTBColor=0,oldTxtBHColor=0,oldTxt100Color=0,oldTxt80Color=0,oldTxt60Color=0,oldTxt40Color=0,oldTxt20Color=0,oldLineColor=0;
 private ColorPickerDialog linecolordialog,bgcolordialog,txtcolordialog,txtcolorctdialog,txtcolorcbdialog,txtcolorttdialog,txtcolortbdialog,txtcolorbhdialog,txtcolor100dialog,txtcolor80dialog,txtcolor60dialog,txtcolor40dialog,txtcolor20dialog;
@@ -68,7 +67,7 @@ public void onCreate(Bundle savedInstanceState)
    
    Bundle extras = getIntent().getExtras();
    if (extras != null) {
-         id1 = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+         appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
        
      }
    
@@ -136,7 +135,7 @@ public void onCreate(Bundle savedInstanceState)
 	editchargetext = (EditText) findViewById(R.id.editChargeTextPref2x1);
 	edittemptext = (EditText) findViewById(R.id.editTempTextPref2x1);
 	
-	/**Initilized checkbox**/
+	/**Initialize checkboxes**/
 	init();
 	
 	/**ini checkboxes**/
@@ -145,7 +144,7 @@ public void onCreate(Bundle savedInstanceState)
 	/**Set edit text values**/
 	setEditText();
 	
-	/**Set color Diaologs**/
+	/**Set color dialogs**/
 	setColorDialogs();
 	
 	/**Show App List**/
@@ -238,7 +237,7 @@ fifthPageCancel2x1.setOnClickListener(new View.OnClickListener(){
 
 }
 
-/****Iniletize checkbox image*********/
+/****Initialize checkbox image*********/
 private void init(){
 	changeCheckBox(checkboxtempTypePref2x1, R.id.imgCheckboxtempTypePref2x1);
 	changeCheckBox(checkboxShowChargingPref2x1, R.id.imgCheckboxShowChargingPref2x1);
@@ -262,7 +261,7 @@ private void setEditText(){
 	edittemptext.setText(temptext);
 }
 	
-/***Iniletize check boxes*************/
+/***Initialize check boxes*************/
   private void setCheckBoxes(){
 
 	/**temperature type**/
@@ -299,7 +298,7 @@ private void setEditText(){
 		tbcheckboxEnableGlobalTxtColorPref2x1.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){checkboxEnableGlobalTxtColorPref2x1 = !checkboxEnableGlobalTxtColorPref2x1;changeCheckBox(checkboxEnableGlobalTxtColorPref2x1, R.id.imgcheckboxEnableGlobalTxtColorPref2x1);enableDisableColors(checkboxEnableGlobalTxtColorPref2x1);}});
 		
-	// enable deable default list button
+	// enable or disable default list button
 		tbcheckboxEnableDefaultLauncherPref2x1.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){enableright2x1 = !enableright2x1;changeCheckBox(enableright2x1, R.id.imgcheckboxrightSidePref2x1);enableDisableLauncher(enableright2x1);}});
 		
@@ -368,7 +367,7 @@ private void enableDisableColors(boolean enable){
 			}
 
 }
-// enable deable default list button
+// enable or disable default list button
 private void enableDisableLauncher(boolean enable){
 	
 if ( enable) {
@@ -439,14 +438,13 @@ private void showPage(String page,String donePage){
 			editor.putInt("listBgLinePref2x1", oldBgColor);
 			editor.commit();
 			//apply changes
-				Intent result = null;
-				if (CONFIGURE_ACTION.equals(getIntent().getAction())) 
+				if (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(getIntent().getAction())) 
 				 {  
-				  result = new Intent();  
-				  result.putExtra("appWidgetId", id1); 
+				  Intent result = new Intent();  
+				  result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId); 
 				  setResult(RESULT_OK, result);
 				  Intent update = new Intent(this,TeltatoBatteryProvider2x1.class );
-				  update.putExtra("appWidgetId", id1);update.setAction("test2x1"); 
+				  update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);update.setAction("test2x1"); 
 				  sendBroadcast(update);
 				  finish(); 
 				 }
@@ -623,7 +621,7 @@ private void setColorDialogs(){
 	}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show();  }
 	}});}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); }
 
-	/**Text view color chargeing top**/
+	/**Text view color charging top**/
 	TableRow listColorTextCTPref2x1 = (TableRow) findViewById(R.id.listColorTextCTPref2x1);
 	if(txtcolorctdialog == null) {
 		txtcolorctdialog = new ColorPickerDialog(this,Color.WHITE);
@@ -651,7 +649,7 @@ private void setColorDialogs(){
 					}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); } }});}
 		catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show();}
 		
-		/**Text view colorcolor charging bttom**/
+		/**Text view color charging bottom**/
 		TableRow listColorTextCBPref2x1 = (TableRow) findViewById(R.id.listColorTextCBPref2x1);
 		if(txtcolorcbdialog == null) {
 			txtcolorcbdialog = new ColorPickerDialog(this,Color.WHITE);
@@ -940,10 +938,10 @@ private void showAppList(){
 	TableRow appLeftListCBPref = (TableRow) findViewById(R.id.appleftlistCB2x1);
 	TableRow appRightListTBPref = (TableRow) findViewById(R.id.apprightlistTB2x1);
 
-	d = new Dialog(this);
-	d.setTitle("应用列表");
-	d1 = new Dialog(this);
-	d1.setTitle("Select Theme");
+	appListDialog = new Dialog(this);
+	appListDialog.setTitle("应用列表");
+	themeDialog = new Dialog(this);
+	themeDialog.setTitle("Select Theme");
 	//charging top
 	appLeftListCTPref.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {try {
@@ -951,18 +949,18 @@ private void showAppList(){
 				getAppList();
 			}
 			// make dialog set on the top
-		d.show();
+		appListDialog.show();
 			/** Store the app the user picks **/
-			lView.setOnItemClickListener(new OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+			appListView.setOnItemClickListener(new OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					try {
 												
-						ResolveInfo launchable = (ResolveInfo) adapter.getItem(arg2);
+						ResolveInfo launchable = (ResolveInfo) adapter.getItem(position);
 						ActivityInfo activity = launchable.activityInfo;
 						cbLeftTapPkgName2x1 = String.valueOf(activity.applicationInfo.packageName);
 						cbLeftTapActName2x1 = activity.name;
-						d.dismiss();
+						appListDialog.dismiss();
 			
 		}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); }
 		
@@ -980,18 +978,18 @@ private void showAppList(){
 				getAppList();
 			}
 			// make dialog set on the top
-		d.show();
+		appListDialog.show();
 			/** Store the app the user picks **/
-			lView.setOnItemClickListener(new OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+			appListView.setOnItemClickListener(new OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					try {
 												
-						ResolveInfo launchable = (ResolveInfo) adapter.getItem(arg2);
+						ResolveInfo launchable = (ResolveInfo) adapter.getItem(position);
 						ActivityInfo activity = launchable.activityInfo;
 						cbRightTapPkgName2x1 = String.valueOf(activity.applicationInfo.packageName);
 						cbRightTapActName2x1 = activity.name;
-						d.dismiss();
+						appListDialog.dismiss();
 			
 		}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); }
 		
@@ -1009,18 +1007,18 @@ private void showAppList(){
 				getAppList();
 			}
 			// make dialog set on the top
-		d.show();
+		appListDialog.show();
 			/** Store the app the user picks **/
-			lView.setOnItemClickListener(new OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+			appListView.setOnItemClickListener(new OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					try {
 												
-						ResolveInfo launchable = (ResolveInfo) adapter.getItem(arg2);
+						ResolveInfo launchable = (ResolveInfo) adapter.getItem(position);
 						ActivityInfo activity = launchable.activityInfo;
 						cbLeftTapPkgNameCB2x1 = String.valueOf(activity.applicationInfo.packageName);
 						cbLeftTapActNameCB2x1 = activity.name;
-						d.dismiss();
+						appListDialog.dismiss();
 			
 		}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); }
 		
@@ -1038,18 +1036,18 @@ private void showAppList(){
 				getAppList();
 			}
 			// make dialog set on the top
-		d.show();
+		appListDialog.show();
 			/** Store the app the user picks **/
-			lView.setOnItemClickListener(new OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+			appListView.setOnItemClickListener(new OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					try {
 												
-						ResolveInfo launchable = (ResolveInfo) adapter.getItem(arg2);
+						ResolveInfo launchable = (ResolveInfo) adapter.getItem(position);
 						ActivityInfo activity = launchable.activityInfo;
 						cbRightTapPkgNameTB2x1 = String.valueOf(activity.applicationInfo.packageName);
 						cbRightTapActNameTB2x1 = activity.name;
-						d.dismiss();
+						appListDialog.dismiss();
 			
 		}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); }
 		
@@ -1062,24 +1060,24 @@ private void showAppList(){
 	TableRow tblistThemePref2x1 = (TableRow) findViewById(R.id.listThemePref2x1);
 	tblistThemePref2x1.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {try {
-		d1.setTitle("Select Theme");
-		d1.setContentView(R.layout.themelist);
-		lView1 = (ListView) d1.findViewById(R.id.themelist);
+		themeDialog.setTitle("Select Theme");
+		themeDialog.setContentView(R.layout.themelist);
+		themeListView = (ListView) themeDialog.findViewById(R.id.themelist);
 
 	  // make dialog set on the top 
-		d1.show(); 
+		themeDialog.show(); 
 		/** Store the theme the user picks **/
-		lView1.setOnItemClickListener(new OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) 
+		themeListView.setOnItemClickListener(new OnItemClickListener() {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) 
 		{try {
 			
-		  if(arg2==1) 
+		  if(position==1) 
 		  {listThemePref2x1="Dark";} 
 		  else 
 		  {listThemePref2x1="Light";}
 		  
-	  d1.dismiss();
+	  themeDialog.dismiss();
 
 		  }catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); } 
 
@@ -1125,8 +1123,8 @@ private void getAppList(){
 	try{
 		
 		// make dialog set on the top with our own view
-		d.setContentView(R.layout.main); 
-		lView = (ListView)d.findViewById(R.id.list2);
+		appListDialog.setContentView(R.layout.main); 
+		appListView = (ListView)appListDialog.findViewById(R.id.list2);
 		
 		PackageManager pm = getPackageManager();
 		Intent main = new Intent(Intent.ACTION_MAIN, null);
@@ -1146,8 +1144,8 @@ private void getAppList(){
 		resolveInfo.labelRes = R.string.app_name;
 
 		
-		try{adapter = new AppAdapter(pm, launchables);}catch(Exception array){ Toast.makeText(getBaseContext(),"Array:::"+array.getMessage(),Toast.LENGTH_LONG).show();  }
-		lView.setAdapter(adapter);
+		try{adapter = new AppAdapter(pm, launchables);}catch(Exception e){ Toast.makeText(getBaseContext(),"Array:::"+e.getMessage(),Toast.LENGTH_LONG).show();  }
+		appListView.setAdapter(adapter);
 		
 		}catch(Exception e){ Toast.makeText(getBaseContext(),"ERROR:::"+e.getMessage(),Toast.LENGTH_LONG).show(); }
 		
